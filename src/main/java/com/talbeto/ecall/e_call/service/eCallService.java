@@ -1,0 +1,590 @@
+package com.talbeto.ecall.e_call.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Vibrator;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.Gson;
+import com.almetia.ceca.ecalllibrary.eCallServer.ECallModule;
+import com.almetia.ceca.ecalllibrary.eCallServer.ECallService;
+import com.talbeto.ecall.e_call.R;
+import com.talbeto.ecall.e_call.activity.HomeFragmentActivity;
+import com.talbeto.ecall.e_call.activity.Login;
+import com.talbeto.ecall.e_call.entity.ElevatorData;
+import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
+import com.talbeto.ecall.e_call.eventbus.RxBus;
+import com.talbeto.ecall.e_call.eventbus.SDKEventBus;
+import com.talbeto.ecall.e_call.httpservice.EcallResourceApiResponse;
+import com.talbeto.ecall.e_call.httpservice.Network;
+import com.talbeto.ecall.e_call.util.LogPrint;
+import com.talbeto.ecall.e_call.util.NetworkUtil;
+import com.tendcloud.tenddata.TCAgent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+public class eCallService extends Service {
+    private ECallService myCall;
+    private JSONObject sendObject;
+    private Context mContext;
+    private DynamicReceiver dynamicReceiver;
+    private IntentFilter filter;
+    private SharedPreferenceUtil mSharedPreferenceUtil;
+    Gson gson;
+
+    Disposable mDisposable;
+    List<ECallModule> eCallModuleList;
+    ECallModule tempModule;
+
+    private List<ElevatorData> mBuildList;
+    private NotificationManager notifManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        gson = new Gson();
+        LogPrint.logPrintScreen("the start of the service is here");
+        mSharedPreferenceUtil = new SharedPreferenceUtil(getApplication());
+        mBuildList = mSharedPreferenceUtil.getBuildInfo();
+        mContext = getApplication();
+        bindService(new Intent(this, ECallService.class), mFhrSCon, BIND_AUTO_CREATE);
+        filter = new IntentFilter();
+        filter.addAction("com.almetia.ecall.bleControlCommand");
+        dynamicReceiver = new DynamicReceiver();
+        registerReceiver(dynamicReceiver, filter);
+
+    }
+
+
+    @Override
+    public void onStart(Intent intent, int startId) {
+        super.onStart(intent, startId);
+        mBuildList = mSharedPreferenceUtil.getBuildInfo();
+        bindService(new Intent(this, ECallService.class), mFhrSCon, BIND_AUTO_CREATE);
+        filter = new IntentFilter();
+        filter.addAction("com.almetia.ecall.bleControlCommand");
+        dynamicReceiver = new DynamicReceiver();
+        registerReceiver(dynamicReceiver, filter);
+
+
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (myCall != null) {
+            unbindService();
+        }
+        RxBus.getDefault().unSubscribe(mDisposable);
+        unregisterReceiver(dynamicReceiver);
+
+        //restart the service
+        Intent intent = new Intent();
+        intent.setClass(this, eCallService.class);
+        startService(intent);
+    }
+
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return 0;
+    }
+
+
+    private void unbindService() {
+        this.unbindService(mFhrSCon);
+    }
+
+
+    /***
+     * eCall service connect
+     */
+    private ServiceConnection mFhrSCon = new ServiceConnection() {
+        public void onServiceConnected(ComponentName className, IBinder binder) {
+            myCall = ((ECallService.ECallServiceBinder) binder).getService();
+            myCall.setEcallCallback(callback);
+            updateModuleList();
+        }
+
+        public void onServiceDisconnected(ComponentName className) {
+            Intent secondIntent = new Intent(getApplicationContext(), ECallService.class);
+            bindService(secondIntent, mFhrSCon, BIND_AUTO_CREATE);
+        }
+    };
+
+    private void updateModuleList() {
+        mBuildList = mSharedPreferenceUtil.getBuildInfo();
+        if (mBuildList == null || mBuildList.size() == 0) {
+            return;
+        }
+        if (eCallModuleList == null) {
+            eCallModuleList = new ArrayList<>();
+        } else {
+            eCallModuleList.clear();
+        }
+        for (ElevatorData elevatorData : mBuildList) {
+            if (elevatorData.getEnable_auto_call() == 1 && elevatorData.getElevator_group() != null) {
+                List<ElevatorData.ElevatorGroupBean> elevatorGroupList = elevatorData.getElevator_group();
+                for (ElevatorData.ElevatorGroupBean elevatorGroupBean : elevatorGroupList) {
+                    if (elevatorGroupBean.getDevice_group() != null && elevatorGroupBean.getDevice_group().size() > 0) {
+                        List<ElevatorData.ElevatorGroupBean.DeviceGroupBean> deviceGroupList = elevatorGroupBean.getDevice_group();
+
+                        for (ElevatorData.ElevatorGroupBean.DeviceGroupBean deviceGroup : deviceGroupList) {
+                            if (TextUtils.equals(deviceGroup.getDeviceType(), "1")) {
+                                //add hall call
+                                tempModule = new ECallModule(deviceGroup.getDeviceName());
+                                tempModule.moduleVer = 2;
+                                tempModule.moduleEncryptionType = 1;
+                                tempModule.moduleType = 1;
+                                if (TextUtils.equals(android.os.Build.BRAND.toLowerCase(), "xiaomi")){
+                                    tempModule.callTiming = 10;
+                                }else {
+                                    tempModule.callTiming = deviceGroup.getTriggerRssi();
+                                }
+                                tempModule.moduleMode = 0;
+
+                                if (elevatorData.getEnable_auto_call() == 2) {
+                                    tempModule.isActivate = 2;
+                                } else {
+                                    tempModule.isActivate = 1;
+                                }
+                                eCallModuleList.add(tempModule);
+
+                            } else if (TextUtils.equals(deviceGroup.getDeviceType(), "2")) {
+                                tempModule = new ECallModule(deviceGroup.getDeviceName());
+                                tempModule.moduleVer = 2;
+                                tempModule.moduleEncryptionType = 1;
+                                tempModule.moduleType = 2;
+                                tempModule.callTiming = 10;
+                                tempModule.moduleMode = 0;
+                                tempModule.activateFloor = 1;
+
+                                String targetFloorStr = elevatorData.getUpfloor();
+                                SparseArray<String> sparseArray = elevatorData.getFloorData();
+                                if (TextUtils.isEmpty(elevatorGroupBean.getMappingTabble())) {
+                                    LinkedHashMap mappingTable = new LinkedHashMap<>();
+                                    //map each floor name to its floor index
+                                    for (int floorIndex = sparseArray.keyAt(0); floorIndex <= sparseArray.keyAt(sparseArray.size() - 1); floorIndex++) {
+                                        if (!TextUtils.isEmpty(sparseArray.get(floorIndex))) {
+                                            mappingTable.put(sparseArray.get(floorIndex), String.valueOf(floorIndex));
+                                        }
+                                    }
+                                    tempModule.mappingTable = gson.toJson(mappingTable);
+                                    elevatorGroupBean.setMappingTabble(gson.toJson(mappingTable));
+                                } else {
+                                    tempModule.mappingTable = elevatorGroupBean.getMappingTabble();
+                                }
+                                tempModule.setTargetFloor(targetFloorStr);
+                                if (elevatorData.getEnable_auto_call() == 2) {
+                                    tempModule.isActivate = 2;
+                                } else {
+                                    tempModule.isActivate = 1;
+                                }
+
+                                eCallModuleList.add(tempModule);
+
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        myCall.eCallRegisteList(eCallModuleList);
+
+    }
+
+    private ECallService.Callback callback = new ECallService.Callback() {
+        public void eCallCallBack(int sdkCode, ECallModule ECallModule) {
+            Log.i("eCall", "SdkCode:" + sdkCode);
+            Intent intent = new Intent();
+            SDKEventBus sdkEventBus;
+            switch (sdkCode) {
+                //hall call status
+                case 9001:
+                    Log.i("eCall", "Hallcall success");
+                    LogPrint.logPrintScreen("SDK status Hallcall success");
+
+                    playNotify();
+
+                    //add the notificaiton here
+                    if (mSharedPreferenceUtil.getNotification()) {
+                        Notification(getResources().getString(R.string.hall_call_success));
+                    }
+
+                    //send bus message
+                    sdkEventBus = new SDKEventBus(2, "", "");
+                    EventBus.getDefault().post(sdkEventBus);
+
+                    TCAgent.onEvent(mContext, "HB呼叫成功", "主页");
+
+                    break;
+                case 9002:
+                    Log.i("eCall", "Hallcall failed");
+                    LogPrint.logPrintScreen("SDK status Hallcall failed");
+
+
+                    //send bus message
+                    sdkEventBus = new SDKEventBus(4, "", "");
+                    EventBus.getDefault().post(sdkEventBus);
+
+                    playNotify();
+
+                    if (mSharedPreferenceUtil.getNotification()) {
+                        Notification(getResources().getString(R.string.hall_call_success));
+                    }
+
+                    TCAgent.onEvent(mContext, "HB呼叫成功", "主页");
+
+
+                    break;
+                case 9101:
+                    Log.i("eCall", "Hall call success");
+                    LogPrint.logPrintScreen("SDK status Hallcall success OTHER");
+
+                    //send bus message
+                    sdkEventBus = new SDKEventBus(4, "", "");
+                    EventBus.getDefault().post(sdkEventBus);
+
+                    playNotify();
+
+                    if (mSharedPreferenceUtil.getNotification()) {
+                        Notification(getResources().getString(R.string.hall_call_success));
+                    }
+
+                    break;
+
+                //bluetooth open
+                case 8001:
+                    TCAgent.onEvent(mContext, "用户蓝牙打开", "主页");
+                    break;
+                //bluetooth close
+                case 8002:
+                    TCAgent.onEvent(mContext, "用户蓝牙关闭", "主页");
+                    break;
+                //car call status
+
+                case 9003:
+                    Log.i("eCall", "Carcall success:" + ECallModule.targetFloor);
+
+                    LogPrint.logPrintScreen("SDK status Carcall success:" + ECallModule.targetFloor);
+
+                    sdkEventBus = new SDKEventBus(5, "", "" + ECallModule.targetFloor);
+                    EventBus.getDefault().post(sdkEventBus);
+
+                    playNotify();
+
+                    if (mSharedPreferenceUtil.getNotification()) {
+                        Notification(getResources().getString(R.string.car_call_success));
+                    }
+
+                    TCAgent.onEvent(mContext, "COP呼叫成功", "主页");
+                    break;
+
+                case 9004:
+                    Log.i("eCall", "SDK status Carcall success:" + ECallModule.targetFloor);
+
+                    LogPrint.logPrintScreen("Carcall FAILD:" + ECallModule.targetFloor);
+
+                    sdkEventBus = new SDKEventBus(5, "", "" + ECallModule.targetFloor);
+                    EventBus.getDefault().post(sdkEventBus);
+
+                    playNotify();
+
+                    if (mSharedPreferenceUtil.getNotification()) {
+                        Notification(getResources().getString(R.string.car_call_success));
+                    }
+
+                    TCAgent.onEvent(mContext, "COP呼叫成功", "主页");
+                    break;
+
+                case 9103:
+                    LogPrint.logPrintScreen("SDK status Carcall success others:" + ECallModule.targetFloor);
+                    sdkEventBus = new SDKEventBus(7, "", "");
+                    EventBus.getDefault().post(sdkEventBus);
+
+                    playNotify();
+
+                    if (mSharedPreferenceUtil.getNotification()) {
+                        Notification(getResources().getString(R.string.car_call_success));
+                    }
+
+
+                    break;
+                //enter the module range
+                case 9005:
+                    LogPrint.logPrintScreen("SDK status enter new range");
+                    sdkEventBus = new SDKEventBus(8, "" + ECallModule.moduleId, "" + ECallModule.targetFloor);
+                    EventBus.getDefault().post(sdkEventBus);
+                    mSharedPreferenceUtil.setTargetModuleId(ECallModule.moduleId);
+                    TCAgent.onEvent(mContext, "用户进入呼叫区域", "主页");
+                    if (NetworkUtil.isNetworkConnected(getApplicationContext())) {
+                        //down load the latest information
+                        mDisposable = Network.getEcallAuthApi().downLoadElevatorData()
+                                .delay(800, TimeUnit.MILLISECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<EcallResourceApiResponse>() {
+                                    @Override
+                                    public void accept(EcallResourceApiResponse resourceApiResponse) {
+                                        mSharedPreferenceUtil.afterDownLoadData(resourceApiResponse.getData());
+
+
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) {
+                                        ThrowableExtension.printStackTrace(throwable);
+
+                                    }
+                                });
+                        if((System.currentTimeMillis() / 1000L -Long.valueOf(mSharedPreferenceUtil.getTokenTime()))/3600/24 > 20 ){
+                            mDisposable =  Network.getEcallAuthApi().refreshToken(mSharedPreferenceUtil.getToken())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(loginTokenBeanEcallResourceApiResponse -> {
+                                        mSharedPreferenceUtil.setToken(loginTokenBeanEcallResourceApiResponse.getData().getToken());
+                                        mSharedPreferenceUtil.setTokenTime(String.valueOf(System.currentTimeMillis() / 1000L));
+                                    }, throwable -> {
+                                        ThrowableExtension.printStackTrace(throwable);
+                                    });
+                        }
+                    }
+
+                    break;
+                //module expire
+                case 9007:
+
+                    Log.i("eCall", "Moduel expire");
+
+                    LogPrint.logPrintScreen("SDK status Moduel expire");
+                    sdkEventBus = new SDKEventBus(9, "", "");
+                    EventBus.getDefault().post(sdkEventBus);
+                    sendBroadcast(intent);
+
+                    break;
+
+                case 9006:
+                    Log.i("eCall", " callTiming[%lu]" + ECallModule.callTiming);
+                    LogPrint.logPrintScreen("SDK status callTiming[%lu]" + ECallModule.callTiming);
+                    sdkEventBus = new SDKEventBus(10, "" + ECallModule.moduleId, "" + ECallModule.targetFloor);
+                    EventBus.getDefault().post(sdkEventBus);
+                    break;
+                //out of range
+                case 9008:
+                    LogPrint.logPrintScreen("SDK status Out of range");
+                    sdkEventBus = new SDKEventBus(11, "", "");
+                    EventBus.getDefault().post(sdkEventBus);
+                    TCAgent.onEvent(mContext, "用户离开呼叫范围", "主页");
+                    break;
+                default:
+                    break;
+            }
+
+        }
+    };
+
+    public void Notification(String notificationTxt) {
+        // Create Notification using NotificationCompat.Builder  
+        NotificationCompat.Builder builder = null;
+        if (notifManager == null) {
+            notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        }
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (notifManager.getNotificationChannel("IBC_SERVICE_CHANNEL_1") == null) {
+                CharSequence name = "IBC_SERVICE_CHANNEL";
+                String description = "IBC_SERVICE_CHANNEL_SHOW";
+                int importance = NotificationManager.IMPORTANCE_HIGH;
+                NotificationChannel mChannel = new NotificationChannel("IBC_SERVICE_CHANNEL_1", name, importance);
+                mChannel.setDescription(description);
+                mChannel.enableVibration(false);
+                mChannel.enableLights(false);
+                notifManager.createNotificationChannel(mChannel);
+            }
+            builder = new NotificationCompat.Builder(eCallService.this, "IBC_SERVICE_CHANNEL_1");
+            Intent intent = null;
+            if (!mSharedPreferenceUtil.getAuthentication()) {
+                intent = new Intent(eCallService.this, Login.class);
+            } else {
+                intent = new Intent(eCallService.this, HomeFragmentActivity.class);
+            }
+
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(eCallService.this, 0, intent, 0);
+
+            builder.setContentTitle(notificationTxt)
+                    .setSmallIcon(R.mipmap.ic_launcher) // required
+                    .setContentText(getString(R.string.app_name)) // required
+                    .setDefaults(Notification.DEFAULT_LIGHTS)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
+                    .setTicker(notificationTxt);
+
+            builder.build().sound = null;
+            builder.build().vibrate = null;
+
+
+            Notification notification = builder.build();
+            notification.sound = null;
+            notification.vibrate = null;
+
+            startForeground(1003, notification);
+
+        } else {
+            builder = new NotificationCompat.Builder(eCallService.this);
+
+            Intent intent = null;
+            if (!mSharedPreferenceUtil.getAuthentication()) {
+                intent = new Intent(eCallService.this, Login.class);
+            } else {
+                intent = new Intent(eCallService.this, HomeFragmentActivity.class);
+            }
+
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(eCallService.this, 0, intent, 0);
+            builder.setContentTitle(notificationTxt)
+                    .setSmallIcon(R.mipmap.ic_launcher) // required
+                    .setContentText(getString(R.string.app_name)) // required
+                    .setDefaults(Notification.DEFAULT_LIGHTS)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
+                    .setTicker(notificationTxt)
+                    .setPriority(Notification.PRIORITY_HIGH)
+                    .setVibrate(new long[]{0});
+
+            Notification notification = builder.build();
+            notification.sound = null;
+            notification.vibrate = null;
+
+            startForeground(1003, notification);
+
+        }
+    }
+
+    class DynamicReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!"com.almetia.ecall.bleControlCommand".equals(intent.getAction())) {
+                return;
+            }
+            int controlType = intent.getIntExtra("controlType", -20);
+            switch (controlType) {
+                case 0:
+                    if (myCall != null) {
+                        myCall.eCallDisable();
+                        myCall.eCallEnable();
+                        LogPrint.logPrintScreen("ENABLE THE SDK HERE");
+                    }
+                    break;
+                case 1:
+                    final Handler handler = new Handler();
+                    final Runnable runnable = () -> {
+                        try {
+                            if (myCall != null) {
+                                myCall.eCallEnable();
+                            }
+                            LogPrint.logPrintScreen("ENABLE THE SDK HERE");
+                        } catch (Exception e) {
+                            ThrowableExtension.printStackTrace(e);
+                        }
+                    };
+                    if (myCall != null) {
+                        myCall.eCallDisable();
+                    }
+                    LogPrint.logPrintScreen("DISENABLE THE SDK HERE");
+
+                    int delayed = intent.getIntExtra("controlDelay", 0);
+                    if (delayed == 1) {
+                        handler.postDelayed(runnable, 300000);
+                    }
+                    break;
+
+                case 2:
+                    updateModuleList();
+
+                    registerReceiver(dynamicReceiver, filter);
+                    myCall.eCallDisable();
+                    myCall.eCallEnable();
+
+
+                    LogPrint.logPrintScreen("Update the SDK Datebase HERE");
+
+                    break;
+
+
+            }
+
+        }
+    }
+
+    private void sendDataToServer(String msg) {
+
+    }
+
+    private void playNotify() {
+        if (mSharedPreferenceUtil.getVibration()) {
+            Vibrate(mContext);
+        }
+        if (mSharedPreferenceUtil.getSound()) {
+            PlayNotification();
+        }
+    }
+
+    private void Vibrate(Context context) {
+        Vibrator vibrator = (Vibrator) (context.getSystemService(context.VIBRATOR_SERVICE));
+        vibrator.vibrate(600);
+    }
+
+    private void PlayNotification() {
+        final String filename = "notification.wav";
+
+        try {
+            AssetFileDescriptor afd = mContext.getAssets().openFd(filename);
+            MediaPlayer player = new MediaPlayer();
+            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            player.setLooping(false);
+            player.prepare();
+            player.start();
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}
