@@ -34,6 +34,8 @@ aapt package -f -m --auto-add-overlay \
   -I "$framework" \
   -J "$gen" -F "$target/resources.ap_" \
   --extra-packages "$extra"
+# the repo holds the app package's Manifest class itself
+rm -f "$gen/com/talbeto/ecall/e_call/Manifest.java"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
