@@ -150,7 +150,7 @@ public class CountryNumActivity extends AppCompatActivity{
         TextView textView = (TextView) mLetterHintView.findViewById(R.id.dialog_letter_hint_textview);
         textView.setText(pos);
         getWindow().getDecorView().post(() ->
-                mOperationInfoDialog.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content),
+                mOperationInfoDialog.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content),
                 Gravity.CENTER, 0 , 0));
     }
 

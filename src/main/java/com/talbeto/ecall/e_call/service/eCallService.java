@@ -359,9 +359,9 @@ public class eCallService extends Service {
                                 .delay(800, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .subscribeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new Consumer<EcallResourceApiResponse>() {
+                                .subscribe(new Consumer<EcallResourceApiResponse<List<ElevatorData>>>() {
                                     @Override
-                                    public void accept(EcallResourceApiResponse resourceApiResponse) {
+                                    public void accept(EcallResourceApiResponse<List<ElevatorData>> resourceApiResponse) {
                                         mSharedPreferenceUtil.afterDownLoadData(resourceApiResponse.getData());
 
 

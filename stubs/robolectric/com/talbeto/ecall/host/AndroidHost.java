@@ -1,0 +1,208 @@
+/*
+ * Stand-in for the parts of Android's system that Robolectric leaves to its user (not app code): it starts the
+ * manifest's launcher activity, brings up each activity and service the app starts, hands results back to the
+ * activity below, binds the library's ECallService, runs the main looper for the app's own delays while background
+ * threads finish, and lets a person tap, type and go back. It drives no job by itself.
+ */
+package com.talbeto.ecall.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.almetia.ceca.ecalllibrary.eCallServer.ECallService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class AndroidHost {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowApplication shadowApp = shadowOf(app);
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Service> services = new ArrayList<>();
+
+    /** Grants the manifest's permissions (the person allows them), binds the library's service, starts the launcher. */
+    public AndroidHost start() {
+        try {
+            String[] permissions = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS)
+                    .requestedPermissions;
+            shadowApp.grantPermissions(permissions);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Service library = Robolectric.buildService(ECallService.class).create().get();
+        services.add(library);
+        shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, ECallService.class),
+                library.onBind(new Intent(app, ECallService.class)));
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle();
+        return this;
+    }
+
+    /** Brings up an activity as Android would for this intent. */
+    public void launch(Intent intent) {
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs what is due on the main looper and follows started activities and services until nothing changes. */
+    public void settle() {
+        for (int guard = 0; guard < 200; guard++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowApp.getNextStartedActivity();
+            if (next != null) {
+                launch(next);
+                continue;
+            }
+            Intent service = shadowApp.getNextStartedService();
+            if (service != null) {
+                startService(service);
+                continue;
+            }
+            if (!stack.isEmpty() && front().isFinishing()) {
+                close();
+                continue;
+            }
+            return;
+        }
+    }
+
+    private void startService(Intent intent) {
+        for (Service running : services) {
+            if (running.getClass().getName().equals(intent.getComponent().getClassName())) {
+                running.onStartCommand(intent, 0, 0);
+                return;
+            }
+        }
+        try {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            services.add(Robolectric.buildService(type, intent).create().startCommand(0, 0).get());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void close() {
+        ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+        Activity finished = done.get();
+        done.pause().stop().destroy();
+        if (stack.isEmpty()) {
+            return;
+        }
+        Activity below = front();
+        try {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started without asking for a result
+        }
+        stack.get(stack.size() - 1).resume();
+    }
+
+    /** Lets time pass: the main looper runs its delays while background threads (the network) finish. */
+    public void advance(long millis) {
+        long step = 50;
+        for (long done = 0; done < millis; done += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, millis - done)));
+            settle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        settle();
+    }
+
+    public Activity front() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public List<Service> services() {
+        return services;
+    }
+
+    /** The view with this id name in the front activity. */
+    public View view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View view = front().getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + front().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    public void tap(String idName) {
+        view(idName).performClick();
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+        settle();
+    }
+
+    public void back() {
+        front().onBackPressed();
+        settle();
+    }
+
+    /** The front activity's name and the texts a person sees on it. */
+    public String screen() {
+        StringBuilder out = new StringBuilder(front().getClass().getSimpleName());
+        texts(front().getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("\n  ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the front activity into a PNG (needs Robolectric's native graphics). */
+    public void screenshot(String path) throws IOException {
+        View root = front().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream file = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
+    }
+}
