@@ -11,6 +11,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -43,10 +45,9 @@ public class AndroidHost {
     public AndroidHost start() {
         try {
             String[] permissions = app.getPackageManager()
-                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS)
-                    .requestedPermissions;
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             shadowApp.grantPermissions(permissions);
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
         Service library = Robolectric.buildService(ECallService.class).create().get();
@@ -58,15 +59,26 @@ public class AndroidHost {
         return this;
     }
 
-    /** Brings up an activity as Android would for this intent. */
+    /** Brings up an activity as Android would for this intent (a singleTask or clear-top one that runs comes forward). */
     public void launch(Intent intent) {
-        if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause();
-        }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            int mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass() == type && (mode == ActivityInfo.LAUNCH_SINGLE_TASK
+                        || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+                    while (stack.size() > i + 1) {
+                        stack.remove(stack.size() - 1).pause().stop().destroy();
+                    }
+                    stack.get(i).newIntent(intent).restart().resume();
+                    return;
+                }
+            }
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
             stack.add(Robolectric.buildActivity(type, intent).setup());
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -88,6 +100,11 @@ public class AndroidHost {
             if (!stack.isEmpty() && front().isFinishing()) {
                 close();
                 continue;
+            }
+            for (int i = stack.size() - 2; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    stack.remove(i).destroy();
+                }
             }
             return;
         }
@@ -122,7 +139,7 @@ public class AndroidHost {
         } catch (RuntimeException notForResult) {
             // started without asking for a result
         }
-        stack.get(stack.size() - 1).resume();
+        stack.get(stack.size() - 1).restart().resume();
     }
 
     /** Lets time pass: the main looper runs its delays while background threads (the network) finish. */
