@@ -52,7 +52,7 @@ public class Network {
 
                 Retrofit retrofit = new Retrofit.Builder()
                         .client(client)
-                        .baseUrl("https://api.ecall.example")
+                        .baseUrl(System.getProperty("ecall.server", "https://api.ecall.example"))
                         .addConverterFactory(gsonConverterFactory)
                         .addCallAdapterFactory(rxJavaCallAdapterFactory)
                         .build();
@@ -81,7 +81,7 @@ public class Network {
 
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("https://api.ecall.example")
+                    .baseUrl(System.getProperty("ecall.server", "https://api.ecall.example"))
                     .addConverterFactory(gsonConverterFactory)
                     .addCallAdapterFactory(rxJavaCallAdapterFactory)
                     .build();

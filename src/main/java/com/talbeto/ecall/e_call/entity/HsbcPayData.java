@@ -1,0 +1,4 @@
+package com.talbeto.ecall.e_call.entity;
+
+public class HsbcPayData {
+}
