@@ -7,6 +7,8 @@
  */
 package com.talbeto.ecall.host;
 
+import com.talbeto.ecall.standin.EcallServerStandIn;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -29,6 +31,10 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        EcallServerStandIn server = new EcallServerStandIn(Integer.getInteger("start.port", 0));
+        server.start();
+        System.setProperty("ecall.server", server.url());
+        System.out.println("server stand-in at " + server.url());
         AndroidHost host = new AndroidHost().start();
         host.advance(3000);
         System.out.println("== " + host.screen());
