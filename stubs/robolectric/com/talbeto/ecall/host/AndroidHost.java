@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -61,9 +62,18 @@ public class AndroidHost {
 
     /** Brings up an activity as Android would for this intent (a singleTask or clear-top one that runs comes forward). */
     public void launch(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+            if (target == null || !app.getPackageName().equals(target.activityInfo.packageName)) {
+                System.out.println("(a screen outside the app: " + intent + ")");
+                return;
+            }
+            component = new ComponentName(target.activityInfo.packageName, target.activityInfo.name);
+        }
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            int mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            int mode = app.getPackageManager().getActivityInfo(component, 0).launchMode;
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().getClass() == type && (mode == ActivityInfo.LAUNCH_SINGLE_TASK
                         || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {

@@ -1,12 +1,17 @@
 /*
  * The start command's host program (not app code): runs the app under Robolectric as Android would, with the
  * server stand-in on loopback, then does the person's steps given in -Dstart.steps (separated by ';'):
- *   tap ID | type ID TEXT | back | wait MILLIS | near MODULE RSSI | away MODULE
+ *   tap ID | type ID TEXT | back | wait MILLIS
+ *   sms ID LOGINNAME   types into ID the code the server stand-in "sent" to LOGINNAME (no SMS here)
+ *   near MODULE RSSI   places the phone near an elevator module stand-in (MODULE is its BLE name) at that signal
+ *   away MODULE        takes the phone out of that module's range
+ *   bluetooth on|off   switches the phone's Bluetooth
  * After each step it prints the front activity with its visible texts; at the end it writes a PNG of the screen
  * (-Dstart.shot, default target/screen.png).
  */
 package com.talbeto.ecall.host;
 
+import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.talbeto.ecall.standin.EcallServerStandIn;
 
 import org.junit.Test;
@@ -16,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +44,7 @@ public class Start {
         System.setProperty("ecall.server", server.url());
         System.out.println("server stand-in at " + server.url());
         AndroidHost host = new AndroidHost().start();
+        Map<String, ElevatorModuleStandIn> modules = new HashMap<>();
         host.advance(3000);
         System.out.println("== " + host.screen());
         for (String step : System.getProperty("start.steps", "").split(";")) {
@@ -52,6 +61,19 @@ public class Start {
                     break;
                 case "wait":
                     host.advance(Long.parseLong(words[1]));
+                    break;
+                case "sms":
+                    host.type(words[1], server.lastCode(words[2]));
+                    break;
+                case "near":
+                    modules.computeIfAbsent(words[1], ElevatorModuleStandIn::new)
+                            .setRssi(Integer.parseInt(words[2])).setInRange(true);
+                    break;
+                case "away":
+                    modules.get(words[1]).setInRange(false);
+                    break;
+                case "bluetooth":
+                    ElevatorModuleStandIn.setBluetoothOn("on".equals(words[1]));
                     break;
                 case "":
                     continue;
