@@ -7,9 +7,11 @@
 package com.talbeto.ecall.host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -32,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +83,7 @@ public class AndroidHost {
                     while (stack.size() > i + 1) {
                         stack.remove(stack.size() - 1).pause().stop().destroy();
                     }
+                    onTop(component);
                     stack.get(i).newIntent(intent).restart().resume();
                     return;
                 }
@@ -87,6 +91,7 @@ public class AndroidHost {
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause().stop();
             }
+            onTop(component);
             stack.add(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
@@ -149,7 +154,15 @@ public class AndroidHost {
         } catch (RuntimeException notForResult) {
             // started without asking for a result
         }
+        onTop(below.getComponentName());
         stack.get(stack.size() - 1).restart().resume();
+    }
+
+    /** What ActivityManager.getRunningTasks tells of the task's top activity. */
+    private void onTop(ComponentName component) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = component;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** Lets time pass: the main looper runs its delays while background threads (the network) finish. */

@@ -583,6 +583,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         FragmentCarCalledSuccess FragmentCarCalledSuccess=new FragmentCarCalledSuccess();
         // Order must match the index constants: home 0, Bluetooth off 1, no elevator 2, hall call
         // 3, car call 4.
+        mFragmentList.clear();
         mFragmentList.add(mFragmentHome);//主页面
         mFragmentList.add(FragmentBleTurnedOff);//蓝牙
         mFragmentList.add(FragmentNoEleInfo);//电梯

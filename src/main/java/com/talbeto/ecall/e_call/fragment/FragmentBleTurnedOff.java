@@ -26,7 +26,6 @@ import com.talbeto.ecall.e_call.activity.SystemSettingsVersion2;
 import com.talbeto.ecall.e_call.entity.BuildingData;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
-import com.talbeto.ecall.e_call.eventbus.RxBus;
 import com.talbeto.ecall.e_call.httpservice.Network;
 import com.talbeto.ecall.e_call.util.HttpExceptionMessageBodyUtil;
 import com.tendcloud.tenddata.TCAgent;
@@ -156,8 +155,8 @@ public class FragmentBleTurnedOff extends Fragment {
                     }
                 }
 
-                // The request is kept in mDisposable so onDestroy can release it. A second scan
-                // replaces the field.
+                // The request is kept in mDisposable; it outlives this page, which Home rebuilds on
+                // each start. A second scan replaces the field.
                 mDisposable = Network.getEcallAuthApi().getBuildingData(Integer.valueOf(content))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe((eleBuilding) -> {
@@ -250,7 +249,7 @@ public class FragmentBleTurnedOff extends Fragment {
                             buildingData.setmFromList(gson.toJson(mFromList));
                             buildingData.setmToList(gson.toJson(mToList));
                             mSharedPreferenceUtil.setAddElevator(buildingData);
-                            startActivity(new Intent(mContext, AddNewBuildItem.class));
+                            mContext.startActivity(new Intent(mContext, AddNewBuildItem.class));
 
                         }, (throwable) -> {
                             throwable.printStackTrace();
@@ -268,8 +267,6 @@ public class FragmentBleTurnedOff extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the pending building request together with the fragment.
-        RxBus.getDefault().unSubscribe(mDisposable);
     }
 
     /**
