@@ -231,6 +231,7 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                     elevatorData = new ElevatorData();
                     List<ElevatorData.ElevatorGroupBean> list = new ArrayList<>();
                     ElevatorData.ElevatorGroupBean mElevatorGroupBean = new ElevatorData.ElevatorGroupBean();
+                    mElevatorGroupBean.setDevice_group(new ArrayList<>());
                     elevatorData.setUpfloor(upFloor);
                     elevatorData.setStartFloor(mDataFrom[mFromNum.getValue()].trim());
                     mElevatorGroupBean.setEnableFlag(buildingBindResponse.getData().getRequestStatus());

@@ -156,9 +156,6 @@ public class FragmentElevator extends Fragment {
         mTargetFloorSet2 = new AnimatorSet();
         mDeleteItemSet1 = new AnimatorSet();
         mDeleteItemSet2 = new AnimatorSet();
-        // Overrides the position read from the arguments. saveChanegs writes this fragment's data
-        // into the stored list at this index.
-        position = mSharedPreferenceUtil.getHomePageViewPosition();
         if (mFigure1 == 999 && mFigure2 == 999){
             mChangeFloor.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.small_add));
         }else{
@@ -372,21 +369,21 @@ public class FragmentElevator extends Fragment {
             }
         });
 
-        //删除常用楼层，将它设为不可见，并改变targetHistory中相对应的楼层号为 1；
+        //删除常用楼层，将它设为不可见，并改变targetHistory中相对应的楼层号为 999；
         mDeleteItem1.setOnClickListener(v -> {
             isFloor1Show = false;
             mFloorItem1.setVisibility(View.GONE);
             mDeleteItem1.setVisibility(View.GONE);
-            // Deleting writes "1", not 999, into the slot, so index() later reads it as floor 1
-            // rather than as empty.
-            changeTargetHistory(0,"1");
+            changeTargetHistory(0,"999");
+            saveChanegs();
         });
 
         mDeleteItem2.setOnClickListener(v -> {
             isFloor2Show = false;
             mFloorItem2.setVisibility(View.GONE);
             mDeleteItem2.setVisibility(View.GONE);
-            changeTargetHistory(999,"1");
+            changeTargetHistory(999,"999");
+            saveChanegs();
         });
 
 
