@@ -9,6 +9,8 @@ import android.content.pm.ProviderInfo;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerInitializer;
 
+import com.squareup.leakcanary.internal.LeakCanaryInternals;
+
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
@@ -16,10 +18,10 @@ import java.lang.reflect.Field;
 public class TestApp extends App {
     @Override
     public void onCreate() {
-        // a new application per run: forget the WorkManager of the run before
-        for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+        // a new application per run: forget the WorkManager and the LeakCanary watcher of the run before
+        for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance", "installedRefWatcher"}) {
             try {
-                Field field = WorkManagerImpl.class.getDeclaredField(name);
+                Field field = (name.startsWith("s") ? WorkManagerImpl.class : LeakCanaryInternals.class).getDeclaredField(name);
                 field.setAccessible(true);
                 field.set(null, null);
             } catch (ReflectiveOperationException e) {
