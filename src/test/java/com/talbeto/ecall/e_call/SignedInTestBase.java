@@ -29,6 +29,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -68,7 +69,16 @@ public abstract class SignedInTestBase extends AppTestBase {
     /** Starts the app and waits (the splash's download is delayed on RxJava's own clock) until Home is up. */
     protected void startHome() {
         startApp();
-        for (int i = 0; i < 100 && !(host.front() instanceof HomeFragmentActivity); i++) {
+        waitFor(HomeFragmentActivity.class);
+    }
+
+    /** Lets time pass until this screen is in front (the server answers in real time), for at most 10 s. */
+    protected void waitFor(Class<?> screen) {
+        waitUntil(() -> host.front() != null && host.front().getClass() == screen);
+    }
+
+    protected void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             host.advance(100);
         }
     }

@@ -16,7 +16,7 @@ public class LoadingTest extends SignedInTestBase {
         startHome();
         host.tap("fragment_scan_img");
         scan("https://qr.example/building/1002");
-        host.advance(500);
+        waitFor(AddNewBuildItem.class);
         assertEquals(AddNewBuildItem.class, host.front().getClass());
         assertTrue(host.screen(), host.screen().contains("Riverside Court\n  Block B"));
     }
@@ -37,7 +37,7 @@ public class LoadingTest extends SignedInTestBase {
 
         host.tap("fragment_scan_img");
         scan("9999");
-        host.advance(500);
+        waitUntil(() -> "Building not found".equals(toast()));
         assertEquals("Building not found", toast());
         host.advance(3000);
         assertEquals(HomeFragmentActivity.class, host.front().getClass());

@@ -1,0 +1,80 @@
+package com.talbeto.ecall.e_call.activity;
+
+import android.view.KeyEvent;
+
+import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
+import com.talbeto.ecall.e_call.SignedInTestBase;
+import com.talbeto.ecall.e_call.entity.ElevatorData;
+
+import org.junit.Test;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class HomeFragmentActivityTest extends SignedInTestBase {
+
+    private int status(int buildingId) {
+        for (ElevatorData building : prefs.getBuildInfo()) {
+            if (building.getBuildingId() == buildingId) {
+                return building.getRequest_status();
+            }
+        }
+        return -1;
+    }
+
+    /** Job 17 (with job 16's waiting result): Home polls a waiting bind every 5 s until the server approves it. */
+    @Test
+    public void pollsAWaitingBindUntilApproved() throws Exception {
+        signIn("13900000171", 1001);
+        startHome();
+        host.tap("fragment_scan_img");
+        scan("1002");
+        waitFor(AddNewBuildItem.class);
+        host.tap("add_floor_left");
+        host.tap("add_floor_right");
+        host.tap("floor_setting_apply");
+        waitFor(AddBuildItenContent.class);
+        assertTrue(host.screen(), host.screen().contains("Request sent"));
+
+        useClock();
+        host.tap("add_build_content_finish");
+        for (int poll = 1; poll <= 3; poll++) {
+            assertEquals(0, status(1002));
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            host.advance(300);
+        }
+        waitUntil(() -> status(1002) == 1);
+        assertEquals(1, status(1002));
+    }
+
+    /** Job 18: a page per building, the Bluetooth-off page while it is off, the first back's notice. */
+    @Test
+    public void pagesPerBuildingBluetoothOffPageAndBack() throws Exception {
+        signIn("13900000181", 1001, 1003);
+        startHome();
+        assertEquals(2, pager().getAdapter().getCount());
+        String first = pageText("mainPageCommunityInfo");
+        pager().setCurrentItem(1);
+        host.settle();
+        assertEquals(1, prefs.getHomePageViewPosition());
+        assertFalse(first.equals(pageText("mainPageCommunityInfo")));
+        assertEquals("5", pageText("mainPageTargetFloor"));
+
+        host.tap("fragment_settings_img");
+        host.back();
+        ElevatorModuleStandIn.setBluetoothOn(false);
+        host.settle();
+        assertTrue(host.view("Fragment_No_Ele_Scan").isShown());
+        assertFalse(host.view("fragment_view_pager").isShown());
+        ElevatorModuleStandIn.setBluetoothOn(true);
+        host.settle();
+        assertTrue(host.view("fragment_view_pager").isShown());
+
+        host.front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("Press back again to exit", toast());
+        assertEquals(HomeFragmentActivity.class, host.front().getClass());
+    }
+}
