@@ -16,13 +16,17 @@ import static org.junit.Assert.assertTrue;
 
 public class HomeFragmentActivityTest extends SignedInTestBase {
 
-    private int status(int buildingId) {
+    private ElevatorData stored(int buildingId) {
         for (ElevatorData building : prefs.getBuildInfo()) {
             if (building.getBuildingId() == buildingId) {
-                return building.getRequest_status();
+                return building;
             }
         }
-        return -1;
+        return null;
+    }
+
+    private int status(int buildingId) {
+        return stored(buildingId).getRequest_status();
     }
 
     /** Job 17 (with job 16's waiting result): Home polls a waiting bind every 5 s until the server approves it. */
@@ -41,6 +45,8 @@ public class HomeFragmentActivityTest extends SignedInTestBase {
 
         useClock();
         host.tap("add_build_content_finish");
+        // the waiting building has no modules yet, but a device list that the calling pages can walk
+        assertEquals(0, stored(1002).getElevator_group().get(0).getDevice_group().size());
         for (int poll = 1; poll <= 3; poll++) {
             assertEquals(0, status(1002));
             clock.advanceTimeBy(5, TimeUnit.SECONDS);
