@@ -1,8 +1,9 @@
 /*
  * Stand-in for the parts of Android's system that Robolectric leaves to its user (not app code): it starts the
  * manifest's launcher activity, brings up each activity and service the app starts, hands results back to the
- * activity below, binds the library's ECallService, runs the main looper for the app's own delays while background
- * threads finish, and lets a person tap, type and go back. It drives no job by itself.
+ * activity below, tells ActivityManager which activity is on top, binds the library's ECallService, runs the main
+ * looper for the app's own delays while background threads finish, and lets a person tap, type and go back. It
+ * drives no job by itself.
  */
 package com.talbeto.ecall.host;
 
