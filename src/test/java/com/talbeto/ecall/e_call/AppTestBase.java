@@ -1,5 +1,6 @@
 package com.talbeto.ecall.e_call;
 
+import com.talbeto.ecall.e_call.activity.SplashActivity;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.host.AndroidHost;
 import com.talbeto.ecall.standin.EcallServerStandIn;
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 /** Runs the app as its start command does: App from the manifest, the server stand-in on loopback, the host. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +31,19 @@ public abstract class AppTestBase {
         prefs = new SharedPreferenceUtil(RuntimeEnvironment.getApplication());
     }
 
-    /** Starts the app from its launcher and lets the splash's delays pass. */
+    /** Starts the app from its launcher and lets the splash's delays (real time in RxJava) pass. */
     protected AndroidHost startApp() {
         host = new AndroidHost().start();
         host.advance(3000);
+        waitFor(() -> !(host.front() instanceof SplashActivity));
         return host;
+    }
+
+    /** Lets time pass until the condition holds (at most 10 s of real time: the network and RxJava delays run on it). */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            host.advance(100);
+        }
     }
 }

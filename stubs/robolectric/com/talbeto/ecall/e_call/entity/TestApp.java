@@ -9,6 +9,8 @@ import android.content.pm.ProviderInfo;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerInitializer;
 
+import com.squareup.leakcanary.internal.LeakCanaryInternals;
+
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
@@ -16,7 +18,7 @@ import java.lang.reflect.Field;
 public class TestApp extends App {
     @Override
     public void onCreate() {
-        // a new application per run: forget the WorkManager of the run before
+        // a new application per run: forget the WorkManager, LeakCanary, database and countdown of the run before
         for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
             try {
                 Field field = WorkManagerImpl.class.getDeclaredField(name);
@@ -25,6 +27,15 @@ public class TestApp extends App {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        LeakCanaryInternals.installedRefWatcher = null;
+        App.map = null;
+        try {
+            Field database = CountryNumDatabase.class.getDeclaredField("instance");
+            database.setAccessible(true);
+            database.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         ProviderInfo info = new ProviderInfo();
         info.authority = getPackageName() + ".workmanager-init";
