@@ -36,7 +36,7 @@ public class StartTest extends AppTestBase {
     }
 
     /** A resident who logged in before and has building 1001 bound. */
-    static void signedIn(AppTestBase test, String phone) {
+    public static void signedIn(AppTestBase test, String phone) {
         Network.getEcallNonAuthApi().getVerifyNum(phone).blockingFirst();
         LoginTokenBean login = Network.getEcallNonAuthApi().checkVerifyNum(phone, server.lastCode(phone)).blockingFirst().getData();
         test.prefs.setToken(login.getToken());
