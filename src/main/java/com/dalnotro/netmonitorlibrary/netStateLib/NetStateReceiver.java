@@ -33,11 +33,9 @@ public class NetStateReceiver extends BroadcastReceiver {
     }
 
     public static void registerNetworkStateReceiver(Context context) {
-        if (sReceiver == null) {
-            sReceiver = new NetStateReceiver();
-            context.getApplicationContext().registerReceiver(sReceiver,
-                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
+        sReceiver = new NetStateReceiver();
+        context.getApplicationContext().registerReceiver(sReceiver,
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static void unRegisterNetworkStateReceiver(Context context) {

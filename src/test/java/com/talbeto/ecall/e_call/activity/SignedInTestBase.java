@@ -1,8 +1,12 @@
 package com.talbeto.ecall.e_call.activity;
 
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.talbeto.ecall.e_call.AppTestBase;
 
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 /** A person who has seen the intro and agreed to the policy signs in with an SMS code and opens settings. */
@@ -15,9 +19,10 @@ public abstract class SignedInTestBase extends AppTestBase {
         ElevatorModuleStandIn.setBluetoothOn(true);
         startApp();
         waitUntil(() -> host.front() instanceof Login);
+        String oldCode = server.lastCode(PHONE);
         host.type("inputPhone", PHONE);
         host.tap("getPin");
-        waitUntil(() -> server.lastCode(PHONE) != null);
+        waitUntil(() -> !Objects.equals(server.lastCode(PHONE), oldCode));
         host.type("PinText", server.lastCode(PHONE));
         host.tap("getStart");
         waitUntil(() -> host.front() instanceof HomeFragmentActivity);
@@ -26,6 +31,17 @@ public abstract class SignedInTestBase extends AppTestBase {
     /** Home without buildings shows the no-elevator page; its settings icon opens settings. */
     protected void openSettings() {
         host.tap("Fragment_No_Ele_Settings");
+    }
+
+    /** Taps the toolbar's navigation (back) button. */
+    protected void tapToolbarBack(String toolbarId) {
+        ViewGroup toolbar = (ViewGroup) host.view(toolbarId);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        host.settle();
     }
 
     protected void waitUntil(BooleanSupplier done) {
