@@ -7,9 +7,11 @@
 package com.talbeto.ecall.host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -31,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +89,10 @@ public class AndroidHost {
     /** Runs what is due on the main looper and follows started activities and services until nothing changes. */
     public void settle() {
         for (int guard = 0; guard < 200; guard++) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = stack.isEmpty() ? null : front().getComponentName();
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                    .setTasks(stack.isEmpty() ? Collections.emptyList() : Collections.singletonList(task));
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowApp.getNextStartedActivity();
             if (next != null) {

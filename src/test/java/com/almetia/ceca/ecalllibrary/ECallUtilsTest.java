@@ -1,15 +1,16 @@
 package com.almetia.ceca.ecalllibrary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.almetia.ceca.ecalllibrary.eCallServer.ECallModule;
 import com.almetia.ceca.ecalllibrary.eCallServer.ECallService;
+import com.almetia.ceca.ecalllibrary.eCallServer.EcallConfig;
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,79 +22,91 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+/** The library's rules: a call per visit at the call timing, the process modes, the call timeout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = android.app.Application.class)
 public class ECallUtilsTest {
 
-    private final List<Integer> codes = new ArrayList<>();
+    private final List<String> codes = new ArrayList<>();
+    private ECallService service;
+    private ElevatorModuleStandIn hall;
+    private ElevatorModuleStandIn car;
+
+    @Before
+    public void setUp() {
+        service = Robolectric.buildService(ECallService.class).create().get();
+        service.setEcallCallback((code, module) -> codes.add(code + (code == 9006 ? ":" + module.callTiming : "")));
+        hall = new ElevatorModuleStandIn("HALL-A1");
+        car = new ElevatorModuleStandIn("CAR-A1");
+        service.eCallRegisteList(new ArrayList<>(Arrays.asList(module("HALL-A1", 1), module("CAR-A1", 2))));
+    }
+
+    private static ECallModule module(String id, int type) {
+        ECallModule module = new ECallModule(id);
+        module.moduleType = type;
+        module.moduleEncryptionType = EcallConfig.MODULE_ENCRYPTION_V1;
+        module.callTiming = 5;
+        module.isActivate = EcallConfig.ACTIVATE_TURE;
+        module.mappingTable = "{\"B1\":\"-1\",\"1\":\"1\",\"12\":\"12\"}";
+        module.setTargetFloor("B1");
+        return module;
+    }
 
     @Test
-    public void callsThroughTheStandIn() {
-        ECallService service = Robolectric.buildService(ECallService.class).create().get();
-        service.setEcallCallback((code, module) -> codes.add(code));
-        ElevatorModuleStandIn hall = new ElevatorModuleStandIn("HALL-A1").setRssi(-60);
-        ElevatorModuleStandIn car = new ElevatorModuleStandIn("CAR-A1").setRssi(-60);
+    public void aModuleIsCalledOncePerVisitOnceItsLevelReachesTheCallTiming() {
+        hall.setRssi(-96).setInRange(true);
+        idle(3000);
+        assertEquals("[9005]", codes.toString());
+        hall.setRssi(-95);
+        idle(5000);
+        assertEquals("[9005, 9001]", codes.toString());
 
-        ECallModule hallModule = new ECallModule("HALL-A1");
-        hallModule.moduleType = 1;
-        hallModule.moduleEncryptionType = 1;
-        hallModule.callTiming = 10;
-        hallModule.isActivate = 1;
-        ECallModule carModule = new ECallModule("CAR-A1");
-        carModule.moduleType = 2;
-        carModule.moduleEncryptionType = 1;
-        carModule.callTiming = 10;
-        carModule.isActivate = 1;
-        carModule.mappingTable = "{\"B1\":\"-1\",\"1\":\"1\",\"12\":\"12\"}";
-        carModule.setTargetFloor("12");
-        service.eCallRegisteList(new ArrayList<>(Arrays.asList(hallModule, carModule)));
-        service.eCallEnable();
-        hall.setInRange(true);
-        car.setInRange(true);
-        idle(5);
-        assertEquals(2, count(9005));
-        assertEquals(1, count(9001));
-        assertEquals(1, count(9003));
-        assertTrue(hall.getHallCalls().contains(0));
-        assertTrue(car.getCarCalls().contains(12));
-        assertTrue(service.isInEcallRange());
-
-        codes.clear();
-        service.eCallDisable();
-        service.eCallEnable();
-        idle(5);
-        assertEquals(1, count(9101));
-        assertEquals(1, count(9103));
-
-        codes.clear();
-        hall.clearCalls();
-        hall.setFailMode(ElevatorModuleStandIn.FAIL_NO_ANSWER);
-        car.setFailMode(ElevatorModuleStandIn.FAIL_ANSWER);
-        service.eCallDisable();
-        service.eCallEnable();
-        idle(25);
-        assertEquals(1, count(9002));
-        assertEquals(1, count(9004));
-
-        codes.clear();
         hall.setInRange(false);
-        car.setInRange(false);
-        idle(35);
-        assertEquals(2, count(9008));
-        assertTrue(service.eCallGetDatapoint().contains("\"status\":4"));
+        idle(30000);
+        hall.clearCalls();
+        hall.setInRange(true);
+        idle(3000);
+        assertEquals("[9005, 9001, 9008, 9005, 9001]", codes.toString());
     }
 
-    private void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    @Test
+    public void processModes() {
+        service.eCallSetProcess(EcallConfig.PROCESS_FIXED_HALLCALL_FIRST);
+        car.setInRange(true);
+        idle(3000);
+        assertEquals(0, car.getRequestCount());
+        hall.setInRange(true);
+        idle(3000);
+        assertEquals("[9005, 9005, 9001, 9003]", codes.toString());
+        assertEquals("[-1]", car.getCarCalls().toString());
+
+        codes.clear();
+        service.eCallSetProcess(EcallConfig.PROCESS_FIXED_MEASURE_CALLTIMING);
+        service.eCallDisable();
+        service.eCallEnable();
+        idle(3000);
+        assertEquals("[9005, 9006:40, 9005, 9006:40]", codes.toString());
+
+        codes.clear();
+        service.eCallSetProcess(EcallConfig.PROCESS_STOP);
+        service.eCallDisable();
+        service.eCallEnable();
+        idle(3000);
+        assertEquals("[]", codes.toString());
+        assertEquals(1, hall.getRequestCount());
+        assertEquals(1, car.getRequestCount());
     }
 
-    private int count(int code) {
-        int n = 0;
-        for (int c : codes) {
-            if (c == code) {
-                n++;
-            }
-        }
-        return n;
+    @Test
+    public void aModuleThatDoesNotAnswerFailsAtTheTimeout() {
+        hall.setFailMode(ElevatorModuleStandIn.FAIL_NO_ANSWER).setInRange(true);
+        idle(9900);
+        assertEquals("[9005]", codes.toString());
+        idle(200);
+        assertEquals("[9005, 9002]", codes.toString());
+    }
+
+    private void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -26,6 +26,8 @@ public class TestApp extends App {
                 throw new IllegalStateException(e);
             }
         }
+        // and the LeakCanary of the run before (install is once per process)
+        com.squareup.leakcanary.internal.LeakCanaryInternals.installedRefWatcher = null;
         ProviderInfo info = new ProviderInfo();
         info.authority = getPackageName() + ".workmanager-init";
         Robolectric.buildContentProvider(WorkManagerInitializer.class).create(info);

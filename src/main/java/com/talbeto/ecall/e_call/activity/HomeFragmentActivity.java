@@ -450,7 +450,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
                 for (int i = 0; i <mBuildList.size() ; i++) {
                     if(mBuildList.get(i).getElevator_group()!=null && mBuildList.get(i).getElevator_group().size()>0){
                         for (ElevatorData.ElevatorGroupBean bean: mBuildList.get(i).getElevator_group()) {
-                            if(bean.getDevice_group().size()>0){
+                            if(bean.getDevice_group()!=null && bean.getDevice_group().size()>0){
                                 for (ElevatorData.ElevatorGroupBean.DeviceGroupBean dea:
                                         bean.getDevice_group() ) {
                                     if(TextUtils.equals(dea.getDeviceName(),Event.getModuleId())){

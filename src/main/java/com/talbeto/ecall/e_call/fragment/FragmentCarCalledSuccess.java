@@ -110,6 +110,7 @@ public class FragmentCarCalledSuccess extends Fragment {
             }
             for (ElevatorData.ElevatorGroupBean groupBean : mBuildList.get(i)
                     .getElevator_group()) {
+                if (groupBean.getDevice_group() == null) continue;
                 for (ElevatorData.ElevatorGroupBean.DeviceGroupBean deviceGroupBean :
                         groupBean.getDevice_group()) {
                     if (TextUtils.equals(deviceGroupBean.getDeviceName(),

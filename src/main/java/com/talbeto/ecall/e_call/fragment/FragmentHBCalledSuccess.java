@@ -78,6 +78,7 @@ public class FragmentHBCalledSuccess extends Fragment {
             if (mBuildList.get(i).getElevator_group() != null) {
                 for (ElevatorData.ElevatorGroupBean groupBean : mBuildList.get(i)
                         .getElevator_group()) {
+                    if (groupBean.getDevice_group() == null) continue;
                     for (ElevatorData.ElevatorGroupBean.DeviceGroupBean deviceGroupBean : groupBean
                             .getDevice_group()) {
                         if (TextUtils.equals(deviceGroupBean.getDeviceName(), mSharedPreferenceUtil
@@ -112,6 +113,7 @@ public class FragmentHBCalledSuccess extends Fragment {
                     }
                     for (ElevatorData.ElevatorGroupBean groupBean : mBuildList.get(i)
                             .getElevator_group()) {
+                        if (groupBean.getDevice_group() == null) continue;
                         for (ElevatorData.ElevatorGroupBean.DeviceGroupBean deviceGroupBean :
                                 groupBean.getDevice_group()) {
                             if (TextUtils.equals(deviceGroupBean.getDeviceName(), mSharedPreferenceUtil

@@ -44,6 +44,7 @@ import java.util.UUID;
  * {FRAME_HEAD, CMD_CAR_CALL, floor index}; answer {FRAME_HEAD, cmd, ANSWER_*}. With
  * MODULE_ENCRYPTION_V1 each frame is RC4 with RC4_KEY, a fresh key stream per frame.
  * callTiming is a signal level, rssi + 100: a module calls once its level reaches callTiming.
+ * Enabled from the start, so a service started in the background scans once modules are registered.
  */
 public class ECallUtils {
 
@@ -72,7 +73,7 @@ public class ECallUtils {
 
     private Context context;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private boolean enabled;
+    private boolean enabled = true;
     private NameScanCallback scanCallback;
     private Map<String, ECallModule> inRange = new LinkedHashMap<>();
     private Map<String, Long> seenAt = new HashMap<>();

@@ -1,0 +1,135 @@
+package com.talbeto.ecall.e_call.service;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.almetia.ceca.ecalllibrary.eCallServer.ECallService;
+import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
+import com.talbeto.ecall.e_call.AppTestBase;
+import com.talbeto.ecall.e_call.activity.HomeFragmentActivity;
+import com.talbeto.ecall.e_call.entity.LoginTokenBean;
+import com.talbeto.ecall.e_call.httpservice.Network;
+import com.talbeto.ecall.host.AndroidHost;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A signed-in resident (prefs as Login leaves them) with buildings bound at the server, and 1001's elevator stand-ins. */
+public abstract class CallTestBase extends AppTestBase {
+    private static int residents;
+    protected ElevatorModuleStandIn hall;
+    protected ElevatorModuleStandIn car;
+    protected int sounds;
+
+    @Before
+    public void countSounds() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds++);
+    }
+
+    /** Signs in a new resident, binds the buildings with target floor 5 and downloads them, as Login does. */
+    protected void signIn(int... buildings) {
+        String name = "139" + (10000000 + ++residents);
+        Network.getEcallNonAuthApi().getVerifyNum(name).blockingFirst();
+        LoginTokenBean login = Network.getEcallNonAuthApi().checkVerifyNum(name, server.lastCode(name)).blockingFirst().getData();
+        prefs.setToken(login.getToken());
+        prefs.setTokenTime(String.valueOf(System.currentTimeMillis() / 1000));
+        prefs.setAuthentication(true);
+        for (int building : buildings) {
+            Network.getEcallAuthApi().bindBuilding(building, "5").blockingFirst();
+        }
+        prefs.afterDownLoadData(Network.getEcallAuthApi().downLoadElevatorData().blockingFirst().getData());
+        hall = new ElevatorModuleStandIn("ECM-1001-H1");
+        car = new ElevatorModuleStandIn("ECM-1001-C1");
+    }
+
+    /** Starts the app from its launcher, waits for Home (the splash's download waits 800 ms of real time) and its scan. */
+    protected void startHome() {
+        startApp();
+        for (int i = 0; i < 100 && !(host.front() instanceof HomeFragmentActivity); i++) {
+            host.advance(100);
+        }
+        host.advance(1000);
+    }
+
+    protected void startSignedIn(int... buildings) {
+        signIn(buildings);
+        startHome();
+    }
+
+    /** The process started in the background (a beacon or the work manager woke it): no activity, the library bindable. */
+    protected void startInBackground() {
+        Context app = RuntimeEnvironment.getApplication();
+        Service library = Robolectric.buildService(ECallService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ECallService.class), library.onBind(new Intent()));
+        host = new AndroidHost();
+    }
+
+    /** Time passes with no network: the main looper runs its delays. */
+    protected void pass(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        host.settle();
+    }
+
+    protected <T extends Service> T service(Class<T> type) {
+        for (Service service : host.services()) {
+            if (type.isInstance(service)) {
+                return type.cast(service);
+            }
+        }
+        return null;
+    }
+
+    /** The title of the call notification eCallService shows, or null. */
+    protected String notified() {
+        Notification notification = shadowOf(service(eCallService.class)).getLastForegroundNotification();
+        return notification == null ? null : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    protected long vibrated() {
+        return shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
+    }
+
+    protected String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    protected String text(String idName) {
+        return ((TextView) host.view(idName)).getText().toString();
+    }
+
+    protected boolean shown(String idName) {
+        try {
+            return host.view(idName).isShown();
+        } catch (IllegalArgumentException notAdded) {
+            return false;
+        }
+    }
+
+    /** The building on the Home page shown now. */
+    protected int shownBuilding() {
+        return prefs.getBuildInfo().get(((ViewPager) host.view("fragment_view_pager")).getCurrentItem()).getBuildingId();
+    }
+
+    protected int pageOf(int building) {
+        for (int i = 0; i < prefs.getBuildInfo().size(); i++) {
+            if (prefs.getBuildInfo().get(i).getBuildingId() == building) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
