@@ -9,6 +9,7 @@ import android.content.pm.ProviderInfo;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerInitializer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
@@ -26,8 +27,15 @@ public class TestApp extends App {
                 throw new IllegalStateException(e);
             }
         }
-        // and the LeakCanary of the run before (install is once per process)
+        // and the LeakCanary (install is once per process) and the EventBus (its subscribers) of the run before
         com.squareup.leakcanary.internal.LeakCanaryInternals.installedRefWatcher = null;
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ProviderInfo info = new ProviderInfo();
         info.authority = getPackageName() + ".workmanager-init";
         Robolectric.buildContentProvider(WorkManagerInitializer.class).create(info);

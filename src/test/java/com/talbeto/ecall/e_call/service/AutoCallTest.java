@@ -4,13 +4,10 @@ import android.support.v4.view.ViewPager;
 
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.talbeto.ecall.e_call.R;
-import com.talbeto.ecall.e_call.entity.ElevatorData;
 
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,15 +20,7 @@ public class AutoCallTest extends CallTestBase {
     @Test
     public void hallCallPagesHomeToTheBuildingAndShowsTheHallPage() {
         signIn(1001, 1003);
-        // a bind still waiting for approval, stored as AddNewBuildItem stores it: no devices yet
-        ElevatorData waiting = new ElevatorData();
-        waiting.setBuildingId(1002);
-        waiting.setCommunityName("Riverside Court");
-        waiting.setUpfloor("2");
-        waiting.setElevator_group(Collections.singletonList(new ElevatorData.ElevatorGroupBean()));
-        List<ElevatorData> stored = prefs.getBuildInfo();
-        stored.add(0, waiting);
-        prefs.saveBuildInfoList(stored);
+        storeWaitingBind();
         startHome();
         ((ViewPager) host.view("fragment_view_pager")).setCurrentItem(pageOf(1003));
 
@@ -52,7 +41,9 @@ public class AutoCallTest extends CallTestBase {
 
     @Test
     public void carCallShowsTheCarPageWithTheTargetFloor() {
-        startSignedIn(1001);
+        signIn(1001);
+        storeWaitingBind();
+        startHome();
         car.setInRange(true);
         host.advance(1000);
         assertEquals("[5]", car.getCarCalls().toString());
@@ -115,7 +106,9 @@ public class AutoCallTest extends CallTestBase {
 
     @Test
     public void cancelPausesCallingForFiveMinutes() {
-        startSignedIn(1001);
+        signIn(1001);
+        storeWaitingBind();
+        startHome();
         hall.setInRange(true);
         host.advance(1000);
         host.tap("HBSuccessCancel");

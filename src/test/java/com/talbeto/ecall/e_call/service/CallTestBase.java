@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.almetia.ceca.ecalllibrary.eCallServer.ECallService;
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.talbeto.ecall.e_call.AppTestBase;
-import com.talbeto.ecall.e_call.activity.HomeFragmentActivity;
+import com.talbeto.ecall.e_call.entity.ElevatorData;
 import com.talbeto.ecall.e_call.entity.LoginTokenBean;
 import com.talbeto.ecall.e_call.httpservice.Network;
 import com.talbeto.ecall.host.AndroidHost;
@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,12 +57,21 @@ public abstract class CallTestBase extends AppTestBase {
         car = new ElevatorModuleStandIn("ECM-1001-C1");
     }
 
-    /** Starts the app from its launcher, waits for Home (the splash's download waits 800 ms of real time) and its scan. */
+    /** A bind of 1002 still waiting for approval, stored as AddNewBuildItem stores it: no devices yet. */
+    protected void storeWaitingBind() {
+        ElevatorData waiting = new ElevatorData();
+        waiting.setBuildingId(1002);
+        waiting.setCommunityName("Riverside Court");
+        waiting.setUpfloor("2");
+        waiting.setElevator_group(Collections.singletonList(new ElevatorData.ElevatorGroupBean()));
+        List<ElevatorData> stored = prefs.getBuildInfo();
+        stored.add(0, waiting);
+        prefs.saveBuildInfoList(stored);
+    }
+
+    /** Starts the app from its launcher and lets Home's own scan start pass. */
     protected void startHome() {
         startApp();
-        for (int i = 0; i < 100 && !(host.front() instanceof HomeFragmentActivity); i++) {
-            host.advance(100);
-        }
         host.advance(1000);
     }
 
