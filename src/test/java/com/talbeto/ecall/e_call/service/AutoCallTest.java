@@ -1,18 +1,25 @@
 package com.talbeto.ecall.e_call.service;
 
+import android.content.Context;
+import android.os.Vibrator;
 import android.support.v4.view.ViewPager;
 
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.talbeto.ecall.e_call.R;
+import com.talbeto.ecall.e_call.entity.ElevatorData;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 24: the automatic call near a building's hall module and in its car. */
 public class AutoCallTest extends CallTestBase {
@@ -136,5 +143,35 @@ public class AutoCallTest extends CallTestBase {
         assertNull(notified());
         assertEquals(0, vibrated());
         assertEquals(0, sounds);
+    }
+
+    /** A bind of 1002 still waiting for approval, stored as AddNewBuildItem stores it: no devices yet. */
+    private void storeWaitingBind() {
+        ElevatorData waiting = new ElevatorData();
+        waiting.setBuildingId(1002);
+        waiting.setCommunityName("Riverside Court");
+        waiting.setUpfloor("2");
+        waiting.setElevator_group(Collections.singletonList(new ElevatorData.ElevatorGroupBean()));
+        List<ElevatorData> stored = prefs.getBuildInfo();
+        stored.add(0, waiting);
+        prefs.saveBuildInfoList(stored);
+    }
+
+    /** The building on the Home page shown now. */
+    private int shownBuilding() {
+        return prefs.getBuildInfo().get(((ViewPager) host.view("fragment_view_pager")).getCurrentItem()).getBuildingId();
+    }
+
+    private int pageOf(int building) {
+        for (int i = 0; i < prefs.getBuildInfo().size(); i++) {
+            if (prefs.getBuildInfo().get(i).getBuildingId() == building) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private long vibrated() {
+        return shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
     }
 }

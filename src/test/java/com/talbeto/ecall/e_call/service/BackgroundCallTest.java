@@ -1,13 +1,21 @@
 package com.talbeto.ecall.e_call.service;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.almetia.ceca.ecalllibrary.eCallServer.ECallService;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.entity.App;
 import com.talbeto.ecall.e_call.worker.ReBootWork;
+import com.talbeto.ecall.host.AndroidHost;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -17,6 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 26: calling with no screen open, woken by a beacon region or by the periodic work. */
 public class BackgroundCallTest extends CallTestBase {
@@ -61,5 +70,14 @@ public class BackgroundCallTest extends CallTestBase {
         hall.setInRange(true);
         host.advance(1000);
         assertEquals("[0]", hall.getHallCalls().toString());
+    }
+
+    /** The process started in the background (a beacon or the work manager woke it): no activity, the library bindable. */
+    private void startInBackground() {
+        Application app = RuntimeEnvironment.getApplication();
+        Service library = Robolectric.buildService(ECallService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ECallService.class), library.onBind(new Intent()));
+        host = new AndroidHost();
     }
 }

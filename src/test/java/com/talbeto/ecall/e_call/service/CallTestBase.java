@@ -2,30 +2,19 @@ package com.talbeto.ecall.e_call.service;
 
 import android.app.Notification;
 import android.app.Service;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
-import android.os.Vibrator;
-import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.almetia.ceca.ecalllibrary.eCallServer.ECallService;
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.talbeto.ecall.e_call.AppTestBase;
-import com.talbeto.ecall.e_call.entity.ElevatorData;
 import com.talbeto.ecall.e_call.entity.LoginTokenBean;
 import com.talbeto.ecall.e_call.httpservice.Network;
-import com.talbeto.ecall.host.AndroidHost;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,18 +46,6 @@ public abstract class CallTestBase extends AppTestBase {
         car = new ElevatorModuleStandIn("ECM-1001-C1");
     }
 
-    /** A bind of 1002 still waiting for approval, stored as AddNewBuildItem stores it: no devices yet. */
-    protected void storeWaitingBind() {
-        ElevatorData waiting = new ElevatorData();
-        waiting.setBuildingId(1002);
-        waiting.setCommunityName("Riverside Court");
-        waiting.setUpfloor("2");
-        waiting.setElevator_group(Collections.singletonList(new ElevatorData.ElevatorGroupBean()));
-        List<ElevatorData> stored = prefs.getBuildInfo();
-        stored.add(0, waiting);
-        prefs.saveBuildInfoList(stored);
-    }
-
     /** Starts the app from its launcher and lets Home's own scan start pass. */
     protected void startHome() {
         startApp();
@@ -78,15 +55,6 @@ public abstract class CallTestBase extends AppTestBase {
     protected void startSignedIn(int... buildings) {
         signIn(buildings);
         startHome();
-    }
-
-    /** The process started in the background (a beacon or the work manager woke it): no activity, the library bindable. */
-    protected void startInBackground() {
-        Context app = RuntimeEnvironment.getApplication();
-        Service library = Robolectric.buildService(ECallService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ECallService.class), library.onBind(new Intent()));
-        host = new AndroidHost();
     }
 
     /** Time passes with no network: the main looper runs its delays. */
@@ -110,10 +78,6 @@ public abstract class CallTestBase extends AppTestBase {
         return notification == null ? null : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
     }
 
-    protected long vibrated() {
-        return shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
-    }
-
     protected String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -128,19 +92,5 @@ public abstract class CallTestBase extends AppTestBase {
         } catch (IllegalArgumentException notAdded) {
             return false;
         }
-    }
-
-    /** The building on the Home page shown now. */
-    protected int shownBuilding() {
-        return prefs.getBuildInfo().get(((ViewPager) host.view("fragment_view_pager")).getCurrentItem()).getBuildingId();
-    }
-
-    protected int pageOf(int building) {
-        for (int i = 0; i < prefs.getBuildInfo().size(); i++) {
-            if (prefs.getBuildInfo().get(i).getBuildingId() == building) {
-                return i;
-            }
-        }
-        return -1;
     }
 }
