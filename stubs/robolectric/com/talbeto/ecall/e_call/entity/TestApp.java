@@ -11,6 +11,7 @@ import androidx.work.impl.WorkManagerInitializer;
 
 import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
@@ -18,28 +19,26 @@ import java.lang.reflect.Field;
 public class TestApp extends App {
     @Override
     public void onCreate() {
-        // a new application per run: forget the WorkManager, LeakCanary, database and countdown of the run before
-        for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
-            try {
-                Field field = WorkManagerImpl.class.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        // a new process per run: forget what the run before left in statics
+        clear(WorkManagerImpl.class, "sDelegatedInstance");
+        clear(WorkManagerImpl.class, "sDefaultInstance");
+        clear(CountryNumDatabase.class, "instance");
+        clear(EventBus.class, "defaultInstance");
         LeakCanaryInternals.installedRefWatcher = null;
         App.map = null;
-        try {
-            Field database = CountryNumDatabase.class.getDeclaredField("instance");
-            database.setAccessible(true);
-            database.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         ProviderInfo info = new ProviderInfo();
         info.authority = getPackageName() + ".workmanager-init";
         Robolectric.buildContentProvider(WorkManagerInitializer.class).create(info);
         super.onCreate();
+    }
+
+    private static void clear(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
