@@ -1,9 +1,8 @@
 /*
  * Stand-in for the parts of Android's system that Robolectric leaves to its user (not app code): it starts the
  * manifest's launcher activity, brings up each activity and service the app starts, hands results back to the
- * activity below, tells ActivityManager which activity is on top, binds the library's ECallService, runs the main
- * looper for the app's own delays while background threads finish, and lets a person tap, type and go back. It
- * drives no job by itself.
+ * activity below, binds the library's ECallService, runs the main looper for the app's own delays while background
+ * threads finish, and lets a person tap, type and go back. It drives no job by itself.
  */
 package com.talbeto.ecall.host;
 
@@ -24,12 +23,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.almetia.ceca.ecalllibrary.eCallServer.ECallService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -84,7 +86,6 @@ public class AndroidHost {
                     while (stack.size() > i + 1) {
                         stack.remove(stack.size() - 1).pause().stop().destroy();
                     }
-                    onTop(component);
                     stack.get(i).newIntent(intent).restart().resume();
                     return;
                 }
@@ -92,7 +93,6 @@ public class AndroidHost {
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).pause().stop();
             }
-            onTop(component);
             stack.add(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
@@ -102,6 +102,10 @@ public class AndroidHost {
     /** Runs what is due on the main looper and follows started activities and services until nothing changes. */
     public void settle() {
         for (int guard = 0; guard < 200; guard++) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = stack.isEmpty() ? null : front().getComponentName();
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                    .setTasks(stack.isEmpty() ? Collections.emptyList() : Collections.singletonList(task));
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowApp.getNextStartedActivity();
             if (next != null) {
@@ -150,20 +154,16 @@ public class AndroidHost {
         }
         Activity below = front();
         try {
-            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                    shadowOf(finished).getResultIntent());
+            Object started = ReflectionHelpers.callInstanceMethod(shadowOf(InstrumentationRegistry.getInstrumentation()),
+                    "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, finished.getIntent()));
+            if ((int) ReflectionHelpers.getField(started, "requestCode") >= 0) { // Android answers startActivityForResult only
+                shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                        shadowOf(finished).getResultIntent());
+            }
         } catch (RuntimeException notForResult) {
             // started without asking for a result
         }
-        onTop(below.getComponentName());
         stack.get(stack.size() - 1).restart().resume();
-    }
-
-    /** What ActivityManager.getRunningTasks tells of the task's top activity. */
-    private void onTop(ComponentName component) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = component;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** Lets time pass: the main looper runs its delays while background threads (the network) finish. */

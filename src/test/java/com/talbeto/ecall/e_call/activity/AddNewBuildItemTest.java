@@ -2,7 +2,7 @@ package com.talbeto.ecall.e_call.activity;
 
 import android.widget.NumberPicker;
 
-import com.talbeto.ecall.e_call.SignedInTestBase;
+import com.talbeto.ecall.e_call.BuildingTestBase;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
 
 import org.junit.Test;
@@ -14,12 +14,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 16: choose the floors of a scanned building and bind it. */
-public class AddNewBuildItemTest extends SignedInTestBase {
+public class AddNewBuildItemTest extends BuildingTestBase {
 
     private void scanOnNoElevatorPage(String code) {
         host.tap("Fragment_No_Ele_Scan");
         scan(code);
-        waitFor(AddNewBuildItem.class);
+        waitForScreen(AddNewBuildItem.class);
     }
 
     private void choose(String picker, String floor) {
@@ -37,7 +37,7 @@ public class AddNewBuildItemTest extends SignedInTestBase {
         choose("add_build_from", "B1");
         choose("add_build_to", "7");
         host.tap("floor_setting_apply");
-        waitFor(AddBuildItemSuccess.class);
+        waitForScreen(AddBuildItemSuccess.class);
         List<ElevatorData> bound = downloaded();
         assertEquals(1001, bound.get(0).getBuildingId());
         assertEquals("7", bound.get(0).getUpfloor());
@@ -65,7 +65,7 @@ public class AddNewBuildItemTest extends SignedInTestBase {
         host.tap("add_floor_right");
         prefs.setToken("a-session-the-server-no-longer-knows");
         host.tap("floor_setting_apply");
-        waitFor(AddBuildItenContent.class);
+        waitForScreen(AddBuildItenContent.class);
         assertEquals("Not logged in", toast());
         assertTrue(host.screen(), host.screen().contains("Request failed"));
     }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talbeto.ecall.e_call.R;
-import com.talbeto.ecall.e_call.SignedInTestBase;
+import com.talbeto.ecall.e_call.BuildingTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 22: a building removed in the elevator settings is unbound at the server, gone from Home and from calling. */
-public class ElevatorSettingsTest extends SignedInTestBase {
+public class ElevatorSettingsTest extends BuildingTestBase {
 
     private void delete(String building, int button) {
         ListView list = (ListView) host.view("elevator_settings_list");
@@ -42,7 +42,7 @@ public class ElevatorSettingsTest extends SignedInTestBase {
         assertEquals(2, ((ListView) host.view("elevator_settings_list")).getCount());
 
         delete("Harbour View Garden", DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> prefs.getBuildInfo().size() == 1);
+        waitFor(() -> prefs.getBuildInfo().size() == 1);
         assertEquals(1, ((ListView) host.view("elevator_settings_list")).getCount());
         assertEquals(1, downloaded().size());
         assertEquals(1003, downloaded().get(0).getBuildingId());

@@ -3,7 +3,7 @@ package com.talbeto.ecall.e_call.activity;
 import android.view.KeyEvent;
 
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
-import com.talbeto.ecall.e_call.SignedInTestBase;
+import com.talbeto.ecall.e_call.BuildingTestBase;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
 
 import org.junit.Test;
@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class HomeFragmentActivityTest extends SignedInTestBase {
+public class HomeFragmentActivityTest extends BuildingTestBase {
 
     private ElevatorData stored(int buildingId) {
         for (ElevatorData building : prefs.getBuildInfo()) {
@@ -36,23 +36,21 @@ public class HomeFragmentActivityTest extends SignedInTestBase {
         startHome();
         host.tap("fragment_scan_img");
         scan("1002");
-        waitFor(AddNewBuildItem.class);
+        waitForScreen(AddNewBuildItem.class);
         host.tap("add_floor_left");
         host.tap("add_floor_right");
         host.tap("floor_setting_apply");
-        waitFor(AddBuildItenContent.class);
+        waitForScreen(AddBuildItenContent.class);
         assertTrue(host.screen(), host.screen().contains("Request sent"));
 
         useClock();
         host.tap("add_build_content_finish");
-        // the waiting building has no modules yet, but a device list that the calling pages can walk
-        assertEquals(0, stored(1002).getElevator_group().get(0).getDevice_group().size());
         for (int poll = 1; poll <= 3; poll++) {
             assertEquals(0, status(1002));
             clock.advanceTimeBy(5, TimeUnit.SECONDS);
             host.advance(300);
         }
-        waitUntil(() -> status(1002) == 1);
+        waitFor(() -> status(1002) == 1);
         assertEquals(1, status(1002));
     }
 

@@ -1,6 +1,6 @@
 package com.talbeto.ecall.e_call.activity;
 
-import com.talbeto.ecall.e_call.SignedInTestBase;
+import com.talbeto.ecall.e_call.BuildingTestBase;
 
 import org.junit.Test;
 
@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 14: a building's QR code scanned from Home goes through Loading to the floor settings. */
-public class LoadingTest extends SignedInTestBase {
+public class LoadingTest extends BuildingTestBase {
 
     @Test
     public void scanOnHomeOpensTheBuildingsFloorSettings() throws Exception {
@@ -16,7 +16,7 @@ public class LoadingTest extends SignedInTestBase {
         startHome();
         host.tap("fragment_scan_img");
         scan("https://qr.example/building/1002");
-        waitFor(AddNewBuildItem.class);
+        waitForScreen(AddNewBuildItem.class);
         assertEquals(AddNewBuildItem.class, host.front().getClass());
         assertTrue(host.screen(), host.screen().contains("Riverside Court\n  Block B"));
     }
@@ -37,7 +37,7 @@ public class LoadingTest extends SignedInTestBase {
 
         host.tap("fragment_scan_img");
         scan("9999");
-        waitUntil(() -> "Building not found".equals(toast()));
+        waitFor(() -> "Building not found".equals(toast()));
         assertEquals("Building not found", toast());
         host.advance(3000);
         assertEquals(HomeFragmentActivity.class, host.front().getClass());

@@ -3,7 +3,7 @@ package com.talbeto.ecall.e_call.fragment;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import com.talbeto.ecall.e_call.SignedInTestBase;
+import com.talbeto.ecall.e_call.BuildingTestBase;
 import com.talbeto.ecall.e_call.activity.EditFloor;
 import com.talbeto.ecall.e_call.activity.HomeFragmentActivity;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-public class FragmentElevatorTest extends SignedInTestBase {
+public class FragmentElevatorTest extends BuildingTestBase {
 
     private ElevatorData stored(int buildingId) {
         for (ElevatorData building : prefs.getBuildInfo()) {

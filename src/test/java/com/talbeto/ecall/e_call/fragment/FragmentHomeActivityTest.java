@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
-import com.talbeto.ecall.e_call.SignedInTestBase;
+import com.talbeto.ecall.e_call.BuildingTestBase;
 import com.talbeto.ecall.e_call.activity.GuideActivity;
 import com.talbeto.ecall.e_call.activity.HomeFragmentActivity;
 import com.talbeto.ecall.e_call.activity.PermissionDetailActivity;
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class FragmentHomeActivityTest extends SignedInTestBase {
+public class FragmentHomeActivityTest extends BuildingTestBase {
 
     private int shown;
 
@@ -36,9 +36,9 @@ public class FragmentHomeActivityTest extends SignedInTestBase {
         int before = autoCall();
         host.view("fragmentPageDisable").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         NumberProgressBar bar = (NumberProgressBar) host.view("fragmentPageLoading");
-        waitUntil(() -> tick() && bar.getProgress() > 0);
+        waitFor(() -> tick() && bar.getProgress() > 0);
         assertTrue(bar.getProgress() > 0);
-        waitUntil(() -> tick() && autoCall() != before);
+        waitFor(() -> tick() && autoCall() != before);
         host.view("fragmentPageDisable").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         host.settle();
     }

@@ -1,7 +1,7 @@
 package com.talbeto.ecall.e_call.fragment;
 
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
-import com.talbeto.ecall.e_call.SignedInTestBase;
+import com.talbeto.ecall.e_call.BuildingTestBase;
 import com.talbeto.ecall.e_call.activity.AddNewBuildItem;
 
 import org.junit.Test;
@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 15: the no-elevator page and the Bluetooth-off page ask the server for a scanned building themselves. */
-public class ScanPagesTest extends SignedInTestBase {
+public class ScanPagesTest extends BuildingTestBase {
 
     @Test
     public void noElevatorPageAddsAScannedBuilding() throws Exception {
@@ -18,7 +18,7 @@ public class ScanPagesTest extends SignedInTestBase {
         startHome();
         host.tap("Fragment_No_Ele_Scan");
         scan("1001");
-        waitFor(AddNewBuildItem.class);
+        waitForScreen(AddNewBuildItem.class);
         assertEquals(AddNewBuildItem.class, host.front().getClass());
         assertTrue(host.screen(), host.screen().contains("Harbour View Garden\n  Tower 1"));
     }
@@ -37,7 +37,7 @@ public class ScanPagesTest extends SignedInTestBase {
         host.settle();
         host.tap("Fragment_No_Ele_Scan");
         scan("1003");
-        waitFor(AddNewBuildItem.class);
+        waitForScreen(AddNewBuildItem.class);
         assertEquals(AddNewBuildItem.class, host.front().getClass());
         assertTrue(host.screen(), host.screen().contains("Maple Plaza\n  Building 3"));
     }

@@ -29,7 +29,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -38,7 +37,7 @@ import io.reactivex.schedulers.TestScheduler;
  * A resident who signed in before: the session and the buildings bound at the server are in the prefs, Bluetooth is
  * on. Also what a person does on the scanner stand-in and on a building page.
  */
-public abstract class SignedInTestBase extends AppTestBase {
+public abstract class BuildingTestBase extends AppTestBase {
     protected String token;
     /** Drives RxJava's timers (the bind-status poll, the long-press bar) once useClock() is called. */
     protected final TestScheduler clock = new TestScheduler();
@@ -66,21 +65,14 @@ public abstract class SignedInTestBase extends AppTestBase {
         ElevatorModuleStandIn.setBluetoothOn(true);
     }
 
-    /** Starts the app and waits (the splash's download is delayed on RxJava's own clock) until Home is up. */
     protected void startHome() {
         startApp();
-        waitFor(HomeFragmentActivity.class);
+        waitForScreen(HomeFragmentActivity.class);
     }
 
-    /** Lets time pass until this screen is in front (the server answers in real time), for at most 10 s. */
-    protected void waitFor(Class<?> screen) {
-        waitUntil(() -> host.front() != null && host.front().getClass() == screen);
-    }
-
-    protected void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            host.advance(100);
-        }
+    /** Lets time pass until this screen is in front (the server answers in real time). */
+    protected void waitForScreen(Class<?> screen) {
+        waitFor(() -> host.front() != null && host.front().getClass() == screen);
     }
 
     /** The resident's approved buildings as the server lists them. */
