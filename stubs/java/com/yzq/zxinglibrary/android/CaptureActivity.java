@@ -1,7 +1,7 @@
 /*
  * Stand-in for the QR scanner library's CaptureActivity (not served, and it needs a camera, a device this machine
- * lacks). The person types the code's text and confirms it; the screen returns RESULT_OK with exactly that text in
- * extra "codedContent". Back returns RESULT_CANCELED.
+ * lacks). The person types the code's text (field android.R.id.edit) and confirms it (android.R.id.button1); the
+ * screen returns RESULT_OK with exactly that text in extra "codedContent". Back returns RESULT_CANCELED.
  */
 package com.yzq.zxinglibrary.android;
 
@@ -27,8 +27,10 @@ public class CaptureActivity extends Activity {
         TextView title = new TextView(this);
         title.setText("No camera here: type the QR code's text");
         codeText = new EditText(this);
+        codeText.setId(android.R.id.edit);
         codeText.setHint("QR code text");
         Button confirm = new Button(this);
+        confirm.setId(android.R.id.button1);
         confirm.setText("Confirm");
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override

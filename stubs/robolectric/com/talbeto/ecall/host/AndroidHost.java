@@ -190,9 +190,12 @@ public class AndroidHost {
         return services;
     }
 
-    /** The view with this id name in the front activity. */
+    /** The view with this id name (the app's, else the framework's) in the front activity. */
     public View view(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(idName, "id", "android");
+        }
         View view = front().getWindow().getDecorView().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + front().getClass().getSimpleName());
