@@ -3,9 +3,6 @@ package com.talbeto.ecall.e_call;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -104,22 +101,8 @@ public abstract class BuildingTestBase extends AppTestBase {
 
     /** Types the code's text on the scanner stand-in and confirms it. */
     protected void scan(String text) {
-        ((EditText) find(host.front().getWindow().getDecorView(), EditText.class)).setText(text);
-        find(host.front().getWindow().getDecorView(), Button.class).performClick();
-        host.settle();
-    }
-
-    private static View find(View view, Class<? extends View> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        host.type("edit", text);
+        host.tap("button1");
     }
 
     /** The text of the latest toast, plain or with the app's toast_style view. */
