@@ -1,6 +1,5 @@
 package com.talbeto.ecall.e_call.activity;
 
-import android.view.KeyEvent;
 
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.talbeto.ecall.e_call.BuildingTestBase;
@@ -77,7 +76,7 @@ public class HomeFragmentActivityTest extends BuildingTestBase {
         host.settle();
         assertTrue(host.view("fragment_view_pager").isShown());
 
-        host.front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.back();
         assertEquals("Press back again to exit", toast());
         assertEquals(HomeFragmentActivity.class, host.front().getClass());
     }
