@@ -31,6 +31,7 @@ import com.almetia.ceca.ecalllibrary.eCallServer.ECallService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -105,8 +106,15 @@ public class AndroidHost {
         for (int guard = 0; guard < 200; guard++) {
             ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
             task.topActivity = stack.isEmpty() ? null : front().getComponentName();
-            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                    .setTasks(stack.isEmpty() ? Collections.emptyList() : Collections.singletonList(task));
+            List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            for (Service service : services) {
+                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                info.service = new ComponentName(app, service.getClass());
+                running.add(info);
+            }
+            ShadowActivityManager activityManager = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+            activityManager.setTasks(stack.isEmpty() ? Collections.emptyList() : Collections.singletonList(task));
+            activityManager.setServices(running);
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowApp.getNextStartedActivity();
             if (next != null) {

@@ -2,6 +2,7 @@
  * The start command's host program (not app code): runs the app under Robolectric as Android would, with the
  * server stand-in on loopback, then does the person's steps given in -Dstart.steps (separated by ';'):
  *   tap ID | type ID TEXT | back | wait MILLIS
+ *   pick ID LABEL      turns the number picker ID to the value shown as LABEL
  *   sms ID LOGINNAME   types into ID the code the server stand-in "sent" to LOGINNAME (no SMS here)
  *   near MODULE RSSI   places the phone near an elevator module stand-in (MODULE is its BLE name) at that signal
  *   away MODULE        takes the phone out of that module's range
@@ -10,6 +11,8 @@
  * (-Dstart.shot, default target/screen.png).
  */
 package com.talbeto.ecall.host;
+
+import android.widget.NumberPicker;
 
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.talbeto.ecall.standin.EcallServerStandIn;
@@ -22,6 +25,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,6 +65,12 @@ public class Start {
                     break;
                 case "wait":
                     host.advance(Long.parseLong(words[1]));
+                    break;
+                case "pick":
+                    NumberPicker picker = (NumberPicker) host.view(words[1]);
+                    String[] labels = picker.getDisplayedValues();
+                    picker.setValue(labels == null ? Integer.parseInt(words[2])
+                            : picker.getMinValue() + Arrays.asList(labels).indexOf(words[2]));
                     break;
                 case "sms":
                     host.type(words[1], server.lastCode(words[2]));

@@ -120,11 +120,13 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_main3);
 
         // The service is started only when no running service has its class name; only then does
-        // onStart post a scan start 1000 ms later.
+        // onStart post a scan start 1000 ms later. A running service gets the stored buildings.
         if(!isServiceExisted(this,eCallService.class.getName())) {
             reCreateTag=true;
             Intent intent = new Intent(this, eCallService.class);
             startService(intent);
+        } else {
+            updateDatabaseServer();
         }
         mContext=getApplication();
         mSharedPreferenceUtil=new SharedPreferenceUtil(getApplicationContext());

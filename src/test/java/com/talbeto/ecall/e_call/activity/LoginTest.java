@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.talbeto.ecall.e_call.AppTestBase;
+import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.StartTest;
 
@@ -111,6 +112,11 @@ public class LoginTest extends AppTestBase {
         assertFalse(prefs.getToken().isEmpty());
         assertTrue(prefs.getUserId() > 0);
         assertEquals(1001, prefs.getBuildInfo().get(0).getBuildingId());
+        // the downloaded building reaches the calling library
+        ElevatorModuleStandIn hall = new ElevatorModuleStandIn("ECM-1001-H1");
+        hall.setInRange(true);
+        waitFor(() -> !hall.getHallCalls().isEmpty());
+        assertFalse(hall.getHallCalls().isEmpty());
     }
 
     @Test
