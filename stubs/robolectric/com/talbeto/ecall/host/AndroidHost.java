@@ -115,6 +115,7 @@ public class AndroidHost {
             ShadowActivityManager activityManager = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
             activityManager.setTasks(stack.isEmpty() ? Collections.emptyList() : Collections.singletonList(task));
             activityManager.setServices(running);
+            forgetRepeatedReceivers();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowApp.getNextStartedActivity();
             if (next != null) {
@@ -136,6 +137,23 @@ public class AndroidHost {
                 }
             }
             return;
+        }
+    }
+
+    /** Android keeps one registration of a receiver with the same filter; Robolectric would deliver to each. */
+    private static void forgetRepeatedReceivers() {
+        List<ShadowApplication.Wrapper> receivers =
+                ReflectionHelpers.getField(shadowOf(InstrumentationRegistry.getInstrumentation()), "registeredReceivers");
+        synchronized (receivers) {
+            for (int i = receivers.size() - 1; i > 0; i--) {
+                for (int j = 0; j < i; j++) {
+                    if (receivers.get(i).broadcastReceiver == receivers.get(j).broadcastReceiver
+                            && receivers.get(i).intentFilter == receivers.get(j).intentFilter) {
+                        receivers.remove(i);
+                        break;
+                    }
+                }
+            }
         }
     }
 
