@@ -149,7 +149,7 @@ public class eCallService extends Service {
 
     private void updateModuleList() {
         mBuildList = mSharedPreferenceUtil.getBuildInfo();
-        if (mBuildList == null || mBuildList.size() == 0) {
+        if (mBuildList == null) {
             return;
         }
         if (eCallModuleList == null) {

@@ -53,5 +53,11 @@ public class ElevatorSettingsTest extends BuildingTestBase {
         assertEquals(HomeFragmentActivity.class, host.front().getClass());
         assertEquals(1, pager().getAdapter().getCount());
         assertEquals("Maple Plaza", pageText("mainPageCommunityInfo"));
+
+        host.tap("fragment_settings_img");
+        host.tap("Ele_Settings_layout");
+        delete("Maple Plaza", DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> prefs.getBuildInfo().isEmpty());
+        assertTrue(modules().toString(), modules().isEmpty());
     }
 }
