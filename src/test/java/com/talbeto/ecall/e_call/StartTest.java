@@ -11,8 +11,6 @@ import com.talbeto.ecall.e_call.activity.HomeFragmentActivity;
 import com.talbeto.ecall.e_call.activity.Intro_Page;
 import com.talbeto.ecall.e_call.entity.CountryNumDao;
 import com.talbeto.ecall.e_call.entity.CountryNumDatabase;
-import com.talbeto.ecall.e_call.entity.LoginTokenBean;
-import com.talbeto.ecall.e_call.httpservice.Network;
 import com.talbeto.ecall.e_call.service.eCallService;
 import com.talbeto.ecall.e_call.worker.ReBootWork;
 import com.talbeto.ecall.host.AndroidHost;
@@ -33,14 +31,6 @@ public class StartTest extends AppTestBase {
     @After
     public void english() {
         Locale.setDefault(Locale.US);
-    }
-
-    /** A resident who logged in before and has building 1001 bound. */
-    public static void signedIn(AppTestBase test, String phone) {
-        Network.getEcallNonAuthApi().getVerifyNum(phone).blockingFirst();
-        LoginTokenBean login = Network.getEcallNonAuthApi().checkVerifyNum(phone, server.lastCode(phone)).blockingFirst().getData();
-        test.prefs.setToken(login.getToken());
-        Network.getEcallAuthApi().bindBuilding(1001, "5").blockingFirst();
     }
 
     @Test
@@ -66,7 +56,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void signedInStartDownloadsBuildingsAndOpensHome() {
-        signedIn(this, "13800000101");
+        signInAtServer("13800000101", 1001);
         prefs.setAuthentication(true);
         startApp();
         assertEquals(HomeFragmentActivity.class, host.front().getClass());
@@ -75,7 +65,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void signedInStartOpensHomeOfflineAndAfterAFailedDownload() {
-        signedIn(this, "13800000102");
+        signInAtServer("13800000102", 1001);
         prefs.setAuthentication(true);
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

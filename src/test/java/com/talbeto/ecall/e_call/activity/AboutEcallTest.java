@@ -2,7 +2,6 @@ package com.talbeto.ecall.e_call.activity;
 
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.talbeto.ecall.host.AndroidHost;
 
@@ -35,7 +34,7 @@ public class AboutEcallTest extends SignedInTestBase {
 
         host.tap("opensource_layout");
         assertEquals(OpenSource.class, host.front().getClass());
-        assertEquals("Open-source licences", ((TextView) host.view("service_title")).getText().toString());
+        assertEquals("Open-source licences", text("service_title"));
         assertEquals("file:///android_asset/web/opensource_en.htm", page());
         host.tap("about_finish");
 

@@ -1,13 +1,11 @@
 package com.talbeto.ecall.e_call.activity;
 
-import android.widget.NumberPicker;
 
 import com.talbeto.ecall.e_call.BuildingTestBase;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
 
 import org.junit.Test;
 
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -16,22 +14,12 @@ import static org.junit.Assert.assertTrue;
 /** Job 16: choose the floors of a scanned building and bind it. */
 public class AddNewBuildItemTest extends BuildingTestBase {
 
-    private void scanOnNoElevatorPage(String code) {
-        host.tap("Fragment_No_Ele_Scan");
-        scan(code);
-        waitForScreen(AddNewBuildItem.class);
-    }
-
-    private void choose(String picker, String floor) {
-        NumberPicker numbers = (NumberPicker) host.view(picker);
-        numbers.setValue(Arrays.asList(numbers.getDisplayedValues()).indexOf(floor));
-    }
-
     @Test
     public void bindsTheChosenFloorsAndShowsSuccess() throws Exception {
         signIn("13900000161");
         startHome();
-        scanOnNoElevatorPage("1001");
+        scan("Fragment_No_Ele_Scan", "1001");
+        waitForScreen(AddNewBuildItem.class);
         host.tap("add_floor_left");
         host.tap("add_floor_right");
         choose("add_build_from", "B1");
@@ -53,7 +41,8 @@ public class AddNewBuildItemTest extends BuildingTestBase {
     public void refusesApplyBeforeAChoiceAndShowsAFailedBind() throws Exception {
         signIn("13900000162");
         startHome();
-        scanOnNoElevatorPage("1002");
+        scan("Fragment_No_Ele_Scan", "1002");
+        waitForScreen(AddNewBuildItem.class);
         host.tap("floor_setting_apply");
         host.tap("add_floor_right");
         host.tap("floor_setting_apply");

@@ -43,7 +43,7 @@ public class CountryNumActivityTest extends AppTestBase {
         startApp();
         host.tap("zoneCode");
         assertEquals(CountryNumActivity.class, host.front().getClass());
-        assertEquals("China", ((TextView) host.view("tv_name")).getText().toString());
+        assertEquals("China", text("tv_name"));
         RecyclerView list = (RecyclerView) host.view("rv_countrynum");
         assertEquals(192, list.getAdapter().getItemCount());
         assertEquals("A", headers().get(0));
@@ -65,7 +65,7 @@ public class CountryNumActivityTest extends AppTestBase {
         list.getChildAt(0).performClick();
         host.settle();
         assertEquals(Login.class, host.front().getClass());
-        assertEquals("+852", ((TextView) host.view("zoneCode")).getText().toString());
+        assertEquals("+852", text("zoneCode"));
 
         host.type("inputPhone", "12345678");
         host.tap("getPin");

@@ -1,6 +1,5 @@
 package com.talbeto.ecall.e_call.activity;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
@@ -10,7 +9,6 @@ import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.BuildingTestBase;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,8 +25,7 @@ public class ElevatorSettingsTest extends BuildingTestBase {
                 row.findViewById(R.id.ele_set_list_delete_img).performClick();
             }
         }
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
-        host.settle();
+        answerDialog(button);
     }
 
     @Test

@@ -40,7 +40,7 @@ public class FeedBackTest extends SignedInTestBase {
         for (String text : new String[] {"The door closes too fast", "Lift 2 skipped my floor"}) {
             host.type("feedBackEdit", text);
             host.tap("feedBack_submit");
-            waitUntil(() -> host.front() instanceof FeedbackSuccess);
+            waitForScreen(FeedbackSuccess.class);
             assertEquals(text, sent().get(sent().size() - 1).get("feedbackText"));
             host.tap("feedback_success_done");
             assertEquals(HelpFeedback.class, host.front().getClass());

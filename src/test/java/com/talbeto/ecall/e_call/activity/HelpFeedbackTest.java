@@ -1,17 +1,12 @@
 package com.talbeto.ecall.e_call.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
 public class HelpFeedbackTest extends SignedInTestBase {
-
-    private String text(String id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
 
     private int visibility(String id) {
         return host.view(id).getVisibility();

@@ -3,7 +3,6 @@ package com.talbeto.ecall.e_call.activity;
 
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.talbeto.ecall.e_call.BuildingTestBase;
-import com.talbeto.ecall.e_call.entity.ElevatorData;
 
 import org.junit.Test;
 
@@ -15,15 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 public class HomeFragmentActivityTest extends BuildingTestBase {
 
-    private ElevatorData stored(int buildingId) {
-        for (ElevatorData building : prefs.getBuildInfo()) {
-            if (building.getBuildingId() == buildingId) {
-                return building;
-            }
-        }
-        return null;
-    }
-
     private int status(int buildingId) {
         return stored(buildingId).getRequest_status();
     }
@@ -33,8 +23,7 @@ public class HomeFragmentActivityTest extends BuildingTestBase {
     public void pollsAWaitingBindUntilApproved() throws Exception {
         signIn("13900000171", 1001);
         startHome();
-        host.tap("fragment_scan_img");
-        scan("1002");
+        scan("fragment_scan_img", "1002");
         waitForScreen(AddNewBuildItem.class);
         host.tap("add_floor_left");
         host.tap("add_floor_right");

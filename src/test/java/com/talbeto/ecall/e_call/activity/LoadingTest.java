@@ -14,8 +14,7 @@ public class LoadingTest extends BuildingTestBase {
     public void scanOnHomeOpensTheBuildingsFloorSettings() throws Exception {
         signIn("13900000141", 1001);
         startHome();
-        host.tap("fragment_scan_img");
-        scan("https://qr.example/building/1002");
+        scan("fragment_scan_img", "https://qr.example/building/1002");
         waitForScreen(AddNewBuildItem.class);
         assertEquals(AddNewBuildItem.class, host.front().getClass());
         assertTrue(host.screen(), host.screen().contains("Riverside Court\n  Block B"));
@@ -25,18 +24,15 @@ public class LoadingTest extends BuildingTestBase {
     public void wrongCodesEndAsTheCodeSays() throws Exception {
         signIn("13900000142", 1001);
         startHome();
-        host.tap("fragment_scan_img");
-        scan("not-a-building");
+        scan("fragment_scan_img", "not-a-building");
         assertEquals("二维码格式错误，请重新扫描", toast());
         assertEquals(HomeFragmentActivity.class, host.front().getClass());
 
-        host.tap("fragment_scan_img");
-        scan("1001");
+        scan("fragment_scan_img", "1001");
         assertEquals("This building has already been added.", toast());
         assertEquals(HomeFragmentActivity.class, host.front().getClass());
 
-        host.tap("fragment_scan_img");
-        scan("9999");
+        scan("fragment_scan_img", "9999");
         waitFor(() -> "Building not found".equals(toast()));
         assertEquals("Building not found", toast());
         host.advance(3000);
@@ -44,8 +40,7 @@ public class LoadingTest extends BuildingTestBase {
 
         // A slow answer: the person leaves Loading for the poor-network notice, and the late answer opens nothing.
         synchronized (server) {
-            host.tap("fragment_scan_img");
-            scan("1002");
+            scan("fragment_scan_img", "1002");
             host.tap("refresh_back_img");
         }
         host.advance(500);

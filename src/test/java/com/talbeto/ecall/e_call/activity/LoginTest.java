@@ -5,12 +5,10 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.talbeto.ecall.e_call.AppTestBase;
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.talbeto.ecall.e_call.R;
-import com.talbeto.ecall.e_call.StartTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,22 +31,6 @@ public class LoginTest extends AppTestBase {
         prefs.setAgreePolicy(agreed);
         startApp();
         assertEquals(Login.class, host.front().getClass());
-    }
-
-    private String text(String id) {
-        return ((TextView) host.view(id)).getText().toString();
-    }
-
-    private String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private String askForCode(String phone) {
-        host.type("inputPhone", phone);
-        host.tap("getPin");
-        String loginName = phone.replace(" ", "");
-        waitFor(() -> server.lastCode(loginName) != null && text("getPin").endsWith("s"));
-        return server.lastCode(loginName);
     }
 
     @Test
@@ -93,7 +75,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void logInWithTheCodeStoresTheSessionAndDownloadsBuildings() {
-        StartTest.signedIn(this, "13800000202");
+        signInAtServer("13800000202", 1001);
         prefs.setToken("");
         openLogin(true);
         String code = askForCode("13800000202");
@@ -106,7 +88,7 @@ public class LoginTest extends AppTestBase {
 
         host.type("PinText", code);
         host.tap("getStart");
-        waitFor(() -> host.front() instanceof HomeFragmentActivity);
+        waitForScreen(HomeFragmentActivity.class);
         assertEquals(HomeFragmentActivity.class, host.front().getClass());
         assertTrue(prefs.getAuthentication());
         assertFalse(prefs.getToken().isEmpty());

@@ -2,7 +2,6 @@ package com.talbeto.ecall.e_call.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
-import android.widget.TextView;
 
 import com.talbeto.ecall.host.AndroidHost;
 
@@ -12,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 public class MemberCenterActivityTest extends SignedInTestBase {
 
@@ -20,7 +18,7 @@ public class MemberCenterActivityTest extends SignedInTestBase {
     public void opensWithToolbarAndViewsAndNothingPays() {
         host = new AndroidHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), MemberCenterActivity.class));
-        assertEquals("Member centre", ((TextView) host.view("toolbar_title")).getText().toString());
+        assertEquals("Member centre", text("toolbar_title"));
         assertNotNull(((Toolbar) host.view("toolbar_layout")).getNavigationIcon());
         host.view("iv_days");
         host.view("tv_days");

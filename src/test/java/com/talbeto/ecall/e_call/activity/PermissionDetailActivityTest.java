@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.host.AndroidHost;
@@ -17,10 +16,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 public class PermissionDetailActivityTest extends SignedInTestBase {
-
-    private String brand() {
-        return ((TextView) host.view("tv_device_name")).getText().toString();
-    }
 
     private void pickBrand(int row) {
         host.tap("tv_device_name");
@@ -39,11 +34,11 @@ public class PermissionDetailActivityTest extends SignedInTestBase {
         openSettings();
         host.tap("ll_permission");
         assertEquals(1, prefs.getPermission());
-        assertEquals("Background permission", ((TextView) host.view("toolbar_title")).getText().toString());
+        assertEquals("Background permission", text("toolbar_title"));
         pickBrand(1);
-        assertEquals("vivo", brand());
+        assertEquals("vivo", text("tv_device_name"));
         pickBrand(5);
-        assertEquals("三星", brand());
+        assertEquals("三星", text("tv_device_name"));
         tapToolbarBack("toolbar_general");
         assertEquals(SystemSettingsVersion2.class, host.front().getClass());
     }
@@ -53,6 +48,6 @@ public class PermissionDetailActivityTest extends SignedInTestBase {
         ShadowBuild.setBrand("HONOR");
         host = new AndroidHost();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), PermissionDetailActivity.class));
-        assertEquals("华为", brand());
+        assertEquals("华为", text("tv_device_name"));
     }
 }

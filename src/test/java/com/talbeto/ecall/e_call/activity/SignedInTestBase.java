@@ -6,9 +6,6 @@ import android.widget.ImageButton;
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.talbeto.ecall.e_call.AppTestBase;
 
-import java.util.Objects;
-import java.util.function.BooleanSupplier;
-
 /** A person who has seen the intro and agreed to the policy signs in with an SMS code and opens settings. */
 public abstract class SignedInTestBase extends AppTestBase {
     protected static final String PHONE = "13800000001";
@@ -18,14 +15,10 @@ public abstract class SignedInTestBase extends AppTestBase {
         prefs.setAgreePolicy(true);
         ElevatorModuleStandIn.setBluetoothOn(true);
         startApp();
-        waitUntil(() -> host.front() instanceof Login);
-        String oldCode = server.lastCode(PHONE);
-        host.type("inputPhone", PHONE);
-        host.tap("getPin");
-        waitUntil(() -> !Objects.equals(server.lastCode(PHONE), oldCode));
-        host.type("PinText", server.lastCode(PHONE));
+        waitForScreen(Login.class);
+        host.type("PinText", askForCode(PHONE));
         host.tap("getStart");
-        waitUntil(() -> host.front() instanceof HomeFragmentActivity);
+        waitForScreen(HomeFragmentActivity.class);
     }
 
     /** Home without buildings shows the no-elevator page; its settings icon opens settings. */
@@ -42,11 +35,5 @@ public abstract class SignedInTestBase extends AppTestBase {
             }
         }
         host.settle();
-    }
-
-    protected void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            host.advance(100);
-        }
     }
 }

@@ -26,7 +26,7 @@ public class SystemNotificationTest extends SignedInTestBase {
         host.back();
 
         host = new AndroidHost().start();
-        waitUntil(() -> host.front() instanceof HomeFragmentActivity);
+        waitForScreen(HomeFragmentActivity.class);
         openSettings();
         host.tap("Notification_layout");
         assertTrue(checked("notification_allowed_switch2"));

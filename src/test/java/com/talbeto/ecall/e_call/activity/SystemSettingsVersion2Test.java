@@ -1,26 +1,18 @@
 package com.talbeto.ecall.e_call.activity;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.talbeto.ecall.host.AndroidHost;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class SystemSettingsVersion2Test extends SignedInTestBase {
-
-    private void answerDialog(int button) {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
-        host.settle();
-    }
 
     @Test
     public void logOutAfterConfirmingClearsTheSessionAndOpensLogin() {
@@ -44,7 +36,7 @@ public class SystemSettingsVersion2Test extends SignedInTestBase {
     public void settingsShowTheMaskedNumberAndEachRowOpensItsScreen() {
         signInToHome();
         openSettings();
-        assertEquals("1380****001", ((TextView) host.view("system_settings_phone_number")).getText().toString());
+        assertEquals("1380****001", text("system_settings_phone_number"));
 
         host.tap("ll_permission");
         assertEquals(PermissionDetailActivity.class, host.front().getClass());
@@ -69,7 +61,7 @@ public class SystemSettingsVersion2Test extends SignedInTestBase {
             prefs.setPhoneNumber(number[0]);
             host = new AndroidHost();
             host.launch(new Intent(RuntimeEnvironment.getApplication(), SystemSettingsVersion2.class));
-            assertEquals(number[1], ((TextView) host.view("system_settings_phone_number")).getText().toString());
+            assertEquals(number[1], text("system_settings_phone_number"));
         }
     }
 }

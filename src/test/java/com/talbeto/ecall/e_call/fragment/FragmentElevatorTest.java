@@ -1,7 +1,6 @@
 package com.talbeto.ecall.e_call.fragment;
 
 import android.view.View;
-import android.widget.NumberPicker;
 
 import com.talbeto.ecall.e_call.BuildingTestBase;
 import com.talbeto.ecall.e_call.activity.EditFloor;
@@ -10,7 +9,6 @@ import com.talbeto.ecall.e_call.entity.ElevatorData;
 
 import org.junit.Test;
 
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -18,20 +16,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class FragmentElevatorTest extends BuildingTestBase {
-
-    private ElevatorData stored(int buildingId) {
-        for (ElevatorData building : prefs.getBuildInfo()) {
-            if (building.getBuildingId() == buildingId) {
-                return building;
-            }
-        }
-        return null;
-    }
-
-    private void choose(String picker, String floor) {
-        NumberPicker numbers = (NumberPicker) host.view(picker);
-        numbers.setValue(Arrays.asList(numbers.getDisplayedValues()).indexOf(floor));
-    }
 
     /** Job 19: a building page opens EditFloor; the chosen floors show on Home, the old target is kept as a favourite. */
     @Test

@@ -16,8 +16,7 @@ public class ScanPagesTest extends BuildingTestBase {
     public void noElevatorPageAddsAScannedBuilding() throws Exception {
         signIn("13900000151");
         startHome();
-        host.tap("Fragment_No_Ele_Scan");
-        scan("1001");
+        scan("Fragment_No_Ele_Scan", "1001");
         waitForScreen(AddNewBuildItem.class);
         assertEquals(AddNewBuildItem.class, host.front().getClass());
         assertTrue(host.screen(), host.screen().contains("Harbour View Garden\n  Tower 1"));
@@ -29,14 +28,12 @@ public class ScanPagesTest extends BuildingTestBase {
         startHome();
         ElevatorModuleStandIn.setBluetoothOn(false);
         host.settle();
-        host.tap("Fragment_No_Ele_Scan");
-        scan("1001");
+        scan("Fragment_No_Ele_Scan", "1001");
         assertEquals("This building has already been added.", toast());
         // Home rebuilds its pages on return and asks for Bluetooth again; it stays off
         ElevatorModuleStandIn.setBluetoothOn(false);
         host.settle();
-        host.tap("Fragment_No_Ele_Scan");
-        scan("1003");
+        scan("Fragment_No_Ele_Scan", "1003");
         waitForScreen(AddNewBuildItem.class);
         assertEquals(AddNewBuildItem.class, host.front().getClass());
         assertTrue(host.screen(), host.screen().contains("Maple Plaza\n  Building 3"));

@@ -3,15 +3,11 @@ package com.talbeto.ecall.e_call.service;
 import android.app.Notification;
 import android.app.Service;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.talbeto.ecall.e_call.AppTestBase;
-import com.talbeto.ecall.e_call.entity.LoginTokenBean;
-import com.talbeto.ecall.e_call.httpservice.Network;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -30,18 +26,9 @@ public abstract class CallTestBase extends AppTestBase {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds++);
     }
 
-    /** Signs in a new resident, binds the buildings with target floor 5 and downloads them, as Login does. */
+    /** Signs in a new resident with these buildings bound and downloaded. */
     protected void signIn(int... buildings) {
-        String name = "139" + (10000000 + ++residents);
-        Network.getEcallNonAuthApi().getVerifyNum(name).blockingFirst();
-        LoginTokenBean login = Network.getEcallNonAuthApi().checkVerifyNum(name, server.lastCode(name)).blockingFirst().getData();
-        prefs.setToken(login.getToken());
-        prefs.setTokenTime(String.valueOf(System.currentTimeMillis() / 1000));
-        prefs.setAuthentication(true);
-        for (int building : buildings) {
-            Network.getEcallAuthApi().bindBuilding(building, "5").blockingFirst();
-        }
-        prefs.afterDownLoadData(Network.getEcallAuthApi().downLoadElevatorData().blockingFirst().getData());
+        signIn("139" + (10000000 + ++residents), buildings);
         hall = new ElevatorModuleStandIn("ECM-1001-H1");
         car = new ElevatorModuleStandIn("ECM-1001-C1");
     }
@@ -76,14 +63,6 @@ public abstract class CallTestBase extends AppTestBase {
     protected String notified() {
         Notification notification = shadowOf(service(eCallService.class)).getLastForegroundNotification();
         return notification == null ? null : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
-    }
-
-    protected String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    protected String text(String idName) {
-        return ((TextView) host.view(idName)).getText().toString();
     }
 
     protected boolean shown(String idName) {
