@@ -1,6 +1,8 @@
 package com.talbeto.ecall.e_call;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
@@ -106,6 +108,11 @@ public abstract class AppTestBase {
 
     protected String text(String idName) {
         return ((TextView) host.view(idName)).getText().toString();
+    }
+
+    /** The phone's connectivity (its shadow takes the network away or gives it back). */
+    protected ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     protected String string(int id) {

@@ -1,6 +1,5 @@
 package com.talbeto.ecall.e_call;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -67,8 +66,7 @@ public class StartTest extends AppTestBase {
     public void signedInStartOpensHomeOfflineAndAfterAFailedDownload() {
         signInAtServer("13800000102", 1001);
         prefs.setAuthentication(true);
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager network = connectivity();
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         startApp();

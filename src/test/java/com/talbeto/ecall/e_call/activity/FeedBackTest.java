@@ -1,12 +1,10 @@
 package com.talbeto.ecall.e_call.activity;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
@@ -54,16 +52,14 @@ public class FeedBackTest extends SignedInTestBase {
         signInToHome();
         openSettings();
         host.tap("Feedback_layout");
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
         host.tap("help_feedback_feedback");
         assertEquals(View.VISIBLE, host.view("feedback_no_network").getVisibility());
         assertEquals(View.VISIBLE, host.view("feedback_no_network_sign").getVisibility());
         assertEquals(View.INVISIBLE, host.view("feedBackEdit").getVisibility());
         host.back();
 
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         host.tap("help_feedback_feedback");
         assertEquals(View.INVISIBLE, host.view("feedback_no_network").getVisibility());

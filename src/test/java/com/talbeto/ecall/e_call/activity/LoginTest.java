@@ -1,7 +1,5 @@
 package com.talbeto.ecall.e_call.activity;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -122,9 +120,7 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void offlineShowsNoNetworkAndSendsNothing() {
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
         openLogin(true);
         assertEquals(string(R.string.no_network), text("login_sign"));
         host.type("inputPhone", "13800000204");
