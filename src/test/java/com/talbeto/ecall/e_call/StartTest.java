@@ -1,6 +1,5 @@
 package com.talbeto.ecall.e_call;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -11,8 +10,6 @@ import com.talbeto.ecall.e_call.activity.HomeFragmentActivity;
 import com.talbeto.ecall.e_call.activity.Intro_Page;
 import com.talbeto.ecall.e_call.entity.CountryNumDao;
 import com.talbeto.ecall.e_call.entity.CountryNumDatabase;
-import com.talbeto.ecall.e_call.entity.LoginTokenBean;
-import com.talbeto.ecall.e_call.httpservice.Network;
 import com.talbeto.ecall.e_call.service.eCallService;
 import com.talbeto.ecall.e_call.worker.ReBootWork;
 import com.talbeto.ecall.host.AndroidHost;
@@ -33,14 +30,6 @@ public class StartTest extends AppTestBase {
     @After
     public void english() {
         Locale.setDefault(Locale.US);
-    }
-
-    /** A resident who logged in before and has building 1001 bound. */
-    public static void signedIn(AppTestBase test, String phone) {
-        Network.getEcallNonAuthApi().getVerifyNum(phone).blockingFirst();
-        LoginTokenBean login = Network.getEcallNonAuthApi().checkVerifyNum(phone, server.lastCode(phone)).blockingFirst().getData();
-        test.prefs.setToken(login.getToken());
-        Network.getEcallAuthApi().bindBuilding(1001, "5").blockingFirst();
     }
 
     @Test
@@ -66,7 +55,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void signedInStartDownloadsBuildingsAndOpensHome() {
-        signedIn(this, "13800000101");
+        signInAtServer("13800000101", 1001);
         prefs.setAuthentication(true);
         startApp();
         assertEquals(HomeFragmentActivity.class, host.front().getClass());
@@ -75,10 +64,9 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void signedInStartOpensHomeOfflineAndAfterAFailedDownload() {
-        signedIn(this, "13800000102");
+        signInAtServer("13800000102", 1001);
         prefs.setAuthentication(true);
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager network = connectivity();
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         startApp();
