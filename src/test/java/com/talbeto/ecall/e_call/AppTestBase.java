@@ -14,6 +14,7 @@ import com.talbeto.ecall.e_call.httpservice.Network;
 import com.talbeto.ecall.host.AndroidHost;
 import com.talbeto.ecall.standin.EcallServerStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +69,12 @@ public abstract class AppTestBase {
     /** The resident's approved buildings as the server lists them. */
     protected List<ElevatorData> downloaded() {
         return Network.getEcallAuthApi().downLoadElevatorData().blockingFirst().getData();
+    }
+
+    /** The app's process ends with the test: what its leftover threads throw later must not end the next one's. */
+    @After
+    public void endProcess() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** Starts the app from its launcher and lets the splash's delays (real time in RxJava) pass. */
