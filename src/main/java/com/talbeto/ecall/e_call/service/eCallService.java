@@ -352,7 +352,6 @@ public class eCallService extends Service {
                     sdkEventBus = new SDKEventBus(8, "" + ECallModule.moduleId, "" + ECallModule.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
                     mSharedPreferenceUtil.setTargetModuleId(ECallModule.moduleId);
-                    mSharedPreferenceUtil.setTime(String.valueOf(System.currentTimeMillis()));
                     TCAgent.onEvent(mContext, "用户进入呼叫区域", "主页");
                     if (NetworkUtil.isNetworkConnected(getApplicationContext())) {
                         //down load the latest information

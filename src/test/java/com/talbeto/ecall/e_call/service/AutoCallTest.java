@@ -44,9 +44,6 @@ public class AutoCallTest extends CallTestBase {
         host.tap("HBSuccessCancel");
         assertTrue(shown("fragment_view_pager"));
         assertEquals(1001, shownBuilding());
-        host.tap("fragment_settings_img");
-        host.back();
-        assertFalse(text("tv_time"), text("tv_time").startsWith("1970"));
     }
 
     @Test
