@@ -14,12 +14,4 @@ public class ZxingConfig implements Serializable {
     public void setShake(boolean shake) {
         this.shake = shake;
     }
-
-    public boolean isPlayBeep() {
-        return playBeep;
-    }
-
-    public boolean isShake() {
-        return shake;
-    }
 }
