@@ -9,6 +9,7 @@ package com.talbeto.ecall.host;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -23,6 +24,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
@@ -49,6 +52,7 @@ public class AndroidHost {
     private final ShadowApplication shadowApp = shadowOf(app);
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
+    private int toastsRead;
 
     /** Grants the manifest's permissions (the person allows them), binds the library's service, starts the launcher. */
     public AndroidHost start() {
@@ -253,6 +257,33 @@ public class AndroidHost {
         StringBuilder out = new StringBuilder(front().getClass().getSimpleName());
         texts(front().getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** The toasts shown since the last call and a showing dialog (title, message, buttons), as a person reads them. */
+    public String messages() {
+        StringBuilder out = new StringBuilder();
+        List<Toast> toasts = shadowApp.getShownToasts();
+        for (; toastsRead < toasts.size(); toastsRead++) {
+            Toast toast = toasts.get(toastsRead);
+            out.append("\n  toast:");
+            if (toast.getView() != null) {
+                texts(toast.getView(), out);
+            } else {
+                out.append("\n  ").append((String) ReflectionHelpers.getField(shadowOf(toast), "text"));
+            }
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("\n  dialog:");
+            texts(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    /** Presses the showing dialog's positive (yes) or negative (no) button. */
+    public void answer(boolean yes) {
+        ShadowDialog.getLatestDialog().findViewById(yes ? android.R.id.button1 : android.R.id.button2).performClick();
+        settle();
     }
 
     private static void texts(View view, StringBuilder out) {

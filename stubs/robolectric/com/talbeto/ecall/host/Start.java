@@ -7,7 +7,9 @@
  *   near MODULE RSSI   places the phone near an elevator module stand-in (MODULE is its BLE name) at that signal
  *   away MODULE        takes the phone out of that module's range
  *   bluetooth on|off   switches the phone's Bluetooth
- * After each step it prints the front activity with its visible texts; at the end it writes a PNG of the screen
+ *   answer yes|no      presses the showing dialog's positive or negative button
+ * After each step it prints the front activity with its visible texts, a toast shown since the last step and a
+ * showing dialog; at the end it writes a PNG of the screen
  * (-Dstart.shot, default target/screen.png).
  */
 package com.talbeto.ecall.host;
@@ -50,7 +52,7 @@ public class Start {
         AndroidHost host = new AndroidHost().start();
         Map<String, ElevatorModuleStandIn> modules = new HashMap<>();
         host.advance(3000);
-        System.out.println("== " + host.screen());
+        System.out.println("== " + host.screen() + host.messages());
         for (String step : System.getProperty("start.steps", "").split(";")) {
             String[] words = step.trim().split(" ", 3);
             switch (words[0]) {
@@ -85,13 +87,16 @@ public class Start {
                 case "bluetooth":
                     ElevatorModuleStandIn.setBluetoothOn("on".equals(words[1]));
                     break;
+                case "answer":
+                    host.answer("yes".equals(words[1]));
+                    break;
                 case "":
                     continue;
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
             }
             host.advance(500);
-            System.out.println("== after '" + step.trim() + "': " + host.screen());
+            System.out.println("== after '" + step.trim() + "': " + host.screen() + host.messages());
         }
         String shot = System.getProperty("start.shot", "target/screen.png");
         host.screenshot(shot);
