@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -42,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -241,6 +243,14 @@ public class AndroidHost {
 
     public void type(String idName, String text) {
         ((TextView) view(idName)).setText(text);
+        settle();
+    }
+
+    /** Turns the number picker ID to the value shown as LABEL (its value itself when it shows no labels). */
+    public void pick(String idName, String label) {
+        NumberPicker picker = (NumberPicker) view(idName);
+        String[] labels = picker.getDisplayedValues();
+        picker.setValue(labels == null ? Integer.parseInt(label) : picker.getMinValue() + Arrays.asList(labels).indexOf(label));
         settle();
     }
 

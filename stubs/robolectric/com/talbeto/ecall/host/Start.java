@@ -14,8 +14,6 @@
  */
 package com.talbeto.ecall.host;
 
-import android.widget.NumberPicker;
-
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.talbeto.ecall.standin.EcallServerStandIn;
 
@@ -27,7 +25,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -69,10 +66,7 @@ public class Start {
                     host.advance(Long.parseLong(words[1]));
                     break;
                 case "pick":
-                    NumberPicker picker = (NumberPicker) host.view(words[1]);
-                    String[] labels = picker.getDisplayedValues();
-                    picker.setValue(labels == null ? Integer.parseInt(words[2])
-                            : picker.getMinValue() + Arrays.asList(labels).indexOf(words[2]));
+                    host.pick(words[1], words[2]);
                     break;
                 case "sms":
                     host.type(words[1], server.lastCode(words[2]));

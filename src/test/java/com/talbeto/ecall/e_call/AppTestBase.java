@@ -1,6 +1,5 @@
 package com.talbeto.ecall.e_call;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.util.List;
@@ -106,11 +104,6 @@ public abstract class AppTestBase {
         host.tap("getPin");
         waitFor(() -> !Objects.equals(server.lastCode(loginName), oldCode) && text("getPin").endsWith("s"));
         return server.lastCode(loginName);
-    }
-
-    protected void answerDialog(int button) {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
-        host.settle();
     }
 
     protected String text(String idName) {

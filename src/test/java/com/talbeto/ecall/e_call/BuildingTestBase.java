@@ -3,7 +3,6 @@ package com.talbeto.ecall.e_call;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -15,7 +14,6 @@ import org.junit.After;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -83,12 +81,6 @@ public abstract class BuildingTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Turns a floor picker to this floor. */
-    protected void choose(String picker, String floor) {
-        NumberPicker numbers = (NumberPicker) host.view(picker);
-        numbers.setValue(Arrays.asList(numbers.getDisplayedValues()).indexOf(floor));
     }
 
     /** Module ids registered with the calling library. */

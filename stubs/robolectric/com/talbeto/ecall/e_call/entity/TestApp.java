@@ -13,17 +13,16 @@ import com.squareup.leakcanary.internal.LeakCanaryInternals;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 public class TestApp extends App {
     @Override
     public void onCreate() {
         // a new process per run: forget what the run before left in statics
-        clear(WorkManagerImpl.class, "sDelegatedInstance");
-        clear(WorkManagerImpl.class, "sDefaultInstance");
-        clear(CountryNumDatabase.class, "instance");
-        clear(EventBus.class, "defaultInstance");
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(CountryNumDatabase.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         LeakCanaryInternals.installedRefWatcher = null;
         App.map = null;
         ProviderInfo info = new ProviderInfo();
@@ -32,13 +31,4 @@ public class TestApp extends App {
         super.onCreate();
     }
 
-    private static void clear(Class<?> type, String name) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -22,8 +22,8 @@ public class AddNewBuildItemTest extends BuildingTestBase {
         waitForScreen(AddNewBuildItem.class);
         host.tap("add_floor_left");
         host.tap("add_floor_right");
-        choose("add_build_from", "B1");
-        choose("add_build_to", "7");
+        host.pick("add_build_from", "B1");
+        host.pick("add_build_to", "7");
         host.tap("floor_setting_apply");
         waitForScreen(AddBuildItemSuccess.class);
         List<ElevatorData> bound = downloaded();

@@ -1,6 +1,5 @@
 package com.talbeto.ecall.e_call.activity;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 /** Job 22: a building removed in the elevator settings is unbound at the server, gone from Home and from calling. */
 public class ElevatorSettingsTest extends BuildingTestBase {
 
-    private void delete(String building, int button) {
+    private void delete(String building, boolean yes) {
         ListView list = (ListView) host.view("elevator_settings_list");
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -25,7 +24,7 @@ public class ElevatorSettingsTest extends BuildingTestBase {
                 row.findViewById(R.id.ele_set_list_delete_img).performClick();
             }
         }
-        answerDialog(button);
+        host.answer(yes);
     }
 
     @Test
@@ -35,10 +34,10 @@ public class ElevatorSettingsTest extends BuildingTestBase {
         assertTrue(modules().toString(), modules().contains("ECM-1001-H1"));
         host.tap("fragment_settings_img");
         host.tap("Ele_Settings_layout");
-        delete("Harbour View Garden", DialogInterface.BUTTON_NEGATIVE);
+        delete("Harbour View Garden", false);
         assertEquals(2, ((ListView) host.view("elevator_settings_list")).getCount());
 
-        delete("Harbour View Garden", DialogInterface.BUTTON_POSITIVE);
+        delete("Harbour View Garden", true);
         waitFor(() -> prefs.getBuildInfo().size() == 1);
         assertEquals(1, ((ListView) host.view("elevator_settings_list")).getCount());
         assertEquals(1, downloaded().size());
@@ -53,7 +52,7 @@ public class ElevatorSettingsTest extends BuildingTestBase {
 
         host.tap("fragment_settings_img");
         host.tap("Ele_Settings_layout");
-        delete("Maple Plaza", DialogInterface.BUTTON_POSITIVE);
+        delete("Maple Plaza", true);
         waitFor(() -> prefs.getBuildInfo().isEmpty());
         assertTrue(modules().toString(), modules().isEmpty());
     }

@@ -1,6 +1,5 @@
 package com.talbeto.ecall.e_call.activity;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.talbeto.ecall.host.AndroidHost;
@@ -19,12 +18,12 @@ public class SystemSettingsVersion2Test extends SignedInTestBase {
         signInToHome();
         openSettings();
         host.tap("LogOut");
-        answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        host.answer(false);
         assertEquals(SystemSettingsVersion2.class, host.front().getClass());
         assertTrue(prefs.getAuthentication());
 
         host.tap("LogOut");
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        host.answer(true);
         assertEquals(Login.class, host.front().getClass());
         assertFalse(prefs.getAuthentication());
         assertEquals("", prefs.getToken());

@@ -25,8 +25,8 @@ public class FragmentElevatorTest extends BuildingTestBase {
         tapOnPage("mainPageChangeFloorLayout");
         assertEquals(EditFloor.class, host.front().getClass());
         assertTrue(host.screen(), host.screen().contains("Add floor\n  Harbour View Garden"));
-        choose("edit_floor_from", "B1");
-        choose("edit_floor_to", "12");
+        host.pick("edit_floor_from", "B1");
+        host.pick("edit_floor_to", "12");
         host.tap("edit_floor_apply");
         assertEquals(HomeFragmentActivity.class, host.front().getClass());
         assertEquals("B1", pageText("mainPageStartFloor"));
