@@ -264,11 +264,6 @@ public class FragmentBleTurnedOff extends Fragment {
 
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
     /**
      * Logs how long the page was shown before the tap, then asks for camera and storage
      * permission. The scanner result comes back to onActivityResult under REQUEST_CODE_SCAN.
