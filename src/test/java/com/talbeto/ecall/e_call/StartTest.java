@@ -45,12 +45,22 @@ public class StartTest extends AppTestBase {
         CountryNumDao table = CountryNumDatabase.getInstance(RuntimeEnvironment.getApplication()).getCountryNumDao();
         assertEquals(192, table.getAllCountryNum().size());
         assertEquals("C", table.getCountryNum("China").getInitial());
+        assertCallingCodes(table);
 
         Locale.setDefault(Locale.CHINA);
         host = new AndroidHost().start();
         waitFor(() -> "zh".equals(prefs.getLocation()) && host.front() instanceof Intro_Page);
         assertEquals(192, table.getAllCountryNum().size());
         assertEquals("ZG", table.getCountryNum("China").getAbbreviation());
+        assertCallingCodes(table);
+    }
+
+    private void assertCallingCodes(CountryNumDao table) {
+        String[][] codes = {{"Uzbekistan", "998"}, {"Kazakstan", "7"}, {"Kyrgyzstan", "996"},
+                {"Dominica Rep.", "1809"}, {"Grenada", "1473"}, {"Trinidad and Tobago", "1868"}};
+        for (String[] code : codes) {
+            assertEquals(code[0], code[1], table.getCountryNum(code[0]).getNum());
+        }
     }
 
     @Test

@@ -69,7 +69,7 @@ public class CountryChineseUtils {
         countryNumList.add(new CountryNum("1787","Puerto Rico","波多黎各"));
         countryNumList.add(new CountryNum("850","North Korea","朝鲜"));
         countryNumList.add(new CountryNum("45","Denmark","丹麦"));
-        countryNumList.add(new CountryNum("1890","Dominica Rep.","多米尼加共和国"));
+        countryNumList.add(new CountryNum("1809","Dominica Rep.","多米尼加共和国"));
         countryNumList.add(new CountryNum("49","Germany","德国"));
         // The Chinese name may carry a qualifier in parentheses, as here, and the English name may
         // too, so neither column is always a bare country name.
@@ -88,28 +88,26 @@ public class CountryChineseUtils {
         countryNumList.add(new CountryNum("53","Cuba","古巴"));
         countryNumList.add(new CountryNum("220","Gambia","冈比亚"));
         countryNumList.add(new CountryNum("995","Georgia","格鲁吉亚"));
-        // Trinidad and Tobago further down uses the same code, 1809.
-        countryNumList.add(new CountryNum("1809","Grenada","格林纳达"));
+        countryNumList.add(new CountryNum("1473","Grenada","格林纳达"));
         countryNumList.add(new CountryNum("1671","Guam","关岛"));
         countryNumList.add(new CountryNum("592","Guyana","圭亚那"));
         countryNumList.add(new CountryNum("509","Haiti","海地"));
         countryNumList.add(new CountryNum("504","Honduras","洪都拉斯"));
-        countryNumList.add(new CountryNum("327","Kazakstan","哈萨克斯坦"));
+        countryNumList.add(new CountryNum("7","Kazakstan","哈萨克斯坦"));
         countryNumList.add(new CountryNum("82","Korea","韩国"));
         countryNumList.add(new CountryNum("599","Netheriands Antilles","荷属安的列斯"));
         countryNumList.add(new CountryNum("31","Netherlands","荷兰"));
-        // Codes are not unique in this table: 1, 233, 1758, 1784 and 1809 each occur twice. A map
+        // Codes are not unique in this table: 1, 7, 1758 and 1784 each occur twice. A map
         // keyed by code keeps only one entry of each pair, and a lookup from code to country must
         // allow several matches.
         countryNumList.add(new CountryNum("1","Canada","加拿大"));
         countryNumList.add(new CountryNum("420","Czech Republic","捷克"));
         countryNumList.add(new CountryNum("253","Djibouti","吉布提"));
         countryNumList.add(new CountryNum("241","Gabon","加蓬"));
-        // Code 233 appears again for Uzbekistan further down.
         countryNumList.add(new CountryNum("233","Ghana","加纳"));
         countryNumList.add(new CountryNum("224","Guinea","几内亚"));
         countryNumList.add(new CountryNum("855","Kampuchea (Cambodia)","柬埔寨"));
-        countryNumList.add(new CountryNum("331","Kyrgyzstan","吉尔吉斯坦"));
+        countryNumList.add(new CountryNum("996","Kyrgyzstan","吉尔吉斯坦"));
         countryNumList.add(new CountryNum("263","Zimbabwe","津巴布韦"));
         countryNumList.add(new CountryNum("237","Cameroon","喀麦隆"));
         countryNumList.add(new CountryNum("1345","Cayman Is.","开曼群岛"));
@@ -190,7 +188,7 @@ public class CountryChineseUtils {
         countryNumList.add(new CountryNum("255","Tanzania","坦桑尼亚"));
         countryNumList.add(new CountryNum("66","Thailand","泰国"));
         countryNumList.add(new CountryNum("676","Tonga","汤加"));
-        countryNumList.add(new CountryNum("1809","Trinidad and Tobago","特立尼达和多巴哥"));
+        countryNumList.add(new CountryNum("1868","Trinidad and Tobago","特立尼达和多巴哥"));
         countryNumList.add(new CountryNum("216","Tunisia","突尼斯"));
         countryNumList.add(new CountryNum("90","Turkey","土耳其"));
         countryNumList.add(new CountryNum("993","Turkmenistan","土库曼斯坦"));
@@ -199,8 +197,7 @@ public class CountryChineseUtils {
         countryNumList.add(new CountryNum("256","Uganda","乌干达"));
         countryNumList.add(new CountryNum("380","Ukraine","乌克兰"));
         countryNumList.add(new CountryNum("598","Uruguay","乌拉圭"));
-        // Shares code 233 with Ghana above.
-        countryNumList.add(new CountryNum("233","Uzbekistan","乌兹别克斯坦"));
+        countryNumList.add(new CountryNum("998","Uzbekistan","乌兹别克斯坦"));
         countryNumList.add(new CountryNum("58","Venezuela","委内瑞拉"));
         countryNumList.add(new CountryNum("30","Greece","希腊"));
         countryNumList.add(new CountryNum("852","Hongkong","香港"));

@@ -74,7 +74,7 @@ public class CountryUtils {
         mDatas.add(new CountryNum("420", "Czech Republic", "捷克"));
         mDatas.add(new CountryNum("45", "Denmark", "丹麦"));
         mDatas.add(new CountryNum("253", "Djibouti", "吉布提"));
-        mDatas.add(new CountryNum("1890", "Dominica Rep.", "多米尼加共和国"));
+        mDatas.add(new CountryNum("1809", "Dominica Rep.", "多米尼加共和国"));
         mDatas.add(new CountryNum("593", "Ecuador", "厄瓜多尔"));
         mDatas.add(new CountryNum("20", "Egypt", "埃及"));
         mDatas.add(new CountryNum("503", "EI Salvador", "萨尔瓦多"));
@@ -91,7 +91,7 @@ public class CountryUtils {
         mDatas.add(new CountryNum("233", "Ghana", "加纳"));
         mDatas.add(new CountryNum("350", "Gibraltar", "直布罗陀"));
         mDatas.add(new CountryNum("30", "Greece", "希腊"));
-        mDatas.add(new CountryNum("1809", "Grenada", "格林纳达"));
+        mDatas.add(new CountryNum("1473", "Grenada", "格林纳达"));
         mDatas.add(new CountryNum("1671", "Guam", "关岛"));
         mDatas.add(new CountryNum("502", "Guatemala", "危地马拉"));
         mDatas.add(new CountryNum("224", "Guinea", "几内亚"));
@@ -113,11 +113,11 @@ public class CountryUtils {
         mDatas.add(new CountryNum("81", "Japan", "日本"));
         mDatas.add(new CountryNum("962", "Jordan", "约旦"));
         mDatas.add(new CountryNum("855", "Kampuchea (Cambodia)", "柬埔寨"));
-        mDatas.add(new CountryNum("327", "Kazakstan", "哈萨克斯坦"));
+        mDatas.add(new CountryNum("7", "Kazakstan", "哈萨克斯坦"));
         mDatas.add(new CountryNum("254", "Kenya", "肯尼亚"));
         mDatas.add(new CountryNum("82", "Korea", "韩国"));
         mDatas.add(new CountryNum("965", "Kuwait", "科威特"));
-        mDatas.add(new CountryNum("331", "Kyrgyzstan", "吉尔吉斯坦"));
+        mDatas.add(new CountryNum("996", "Kyrgyzstan", "吉尔吉斯坦"));
         mDatas.add(new CountryNum("856", "Laos", "老挝"));
         mDatas.add(new CountryNum("371", "Latvia", "拉脱维亚"));
         mDatas.add(new CountryNum("961", "Lebanon", "黎巴嫩"));
@@ -202,7 +202,7 @@ public class CountryUtils {
         mDatas.add(new CountryNum("66", "Thailand", "泰国"));
         mDatas.add(new CountryNum("228", "Togo", "多哥"));
         mDatas.add(new CountryNum("676", "Tonga", "汤加"));
-        mDatas.add(new CountryNum("1809", "Trinidad and Tobago", "特立尼达和多巴哥"));
+        mDatas.add(new CountryNum("1868", "Trinidad and Tobago", "特立尼达和多巴哥"));
         mDatas.add(new CountryNum("216", "Tunisia", "突尼斯"));
         mDatas.add(new CountryNum("90", "Turkey", "土耳其"));
         mDatas.add(new CountryNum("993", "Turkmenistan", "土库曼斯坦"));
@@ -212,7 +212,7 @@ public class CountryUtils {
         mDatas.add(new CountryNum("44", "United Kiongdom", "英国"));
         mDatas.add(new CountryNum("1", "United States of America", "美国"));
         mDatas.add(new CountryNum("598", "Uruguay", "乌拉圭"));
-        mDatas.add(new CountryNum("233", "Uzbekistan", "乌兹别克斯坦"));
+        mDatas.add(new CountryNum("998", "Uzbekistan", "乌兹别克斯坦"));
         mDatas.add(new CountryNum("58", "Venezuela", "委内瑞拉"));
         mDatas.add(new CountryNum("84", "Vietnam", "越南"));
         mDatas.add(new CountryNum("967", "Yemen", "也门"));
