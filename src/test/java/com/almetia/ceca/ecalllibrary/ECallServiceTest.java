@@ -1,9 +1,12 @@
 package com.almetia.ceca.ecalllibrary;
 
+import android.util.Log;
+
 import com.almetia.ceca.ecalllibrary.eCallServer.ECallService;
 import com.talbeto.ecall.e_call.service.CallTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +35,7 @@ public class ECallServiceTest extends CallTestBase {
         assertTrue(library.eCallGetDatapoint().matches(
                 ".*\"moduleId\":\"ECM-1001-H1\", \"moduleType\":1,[^}]*\"callTiming\":5,[^}]*\"status\":4,.*"));
         library.eCallClearDatapoint();
-        assertFalse(library.eCallGetDatapoint().contains("moduleId"));
+        assertEquals("{\"datapoints\":[]}", library.eCallGetDatapoint());
 
         library.eCallDisable();
         assertFalse(library.isInEcallRange());
@@ -43,5 +46,9 @@ public class ECallServiceTest extends CallTestBase {
         host.advance(2000);
         assertEquals(2, hall.getRequestCount());
         assertTrue(library.eCallGetDatapoint().matches(".*\"status\":17,.*\"status\":16,.*"));
+        // the library's module and data-point queries close their cursors
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(Log.getStackTraceString(open), Log.getStackTraceString(open).contains("ECallDBOpenHelper.query"));
+        }
     }
 }

@@ -64,6 +64,7 @@ public class ECallDBOpenHelper extends SQLiteOpenHelper
                 String moduleId = cursor.getString(1);
                 moduleIdList.add(moduleId);
             }
+            cursor.close();
         }
     }
 
@@ -81,6 +82,7 @@ public class ECallDBOpenHelper extends SQLiteOpenHelper
                     moduleInfoList.add(cursor.getString(i));
                 }
             }
+            cursor.close();
         }
     }
 
@@ -98,8 +100,9 @@ public class ECallDBOpenHelper extends SQLiteOpenHelper
                                                              cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13), cursor.getString(14));
                 dataPointArray.append(datapointArray);
             }
+            cursor.close();
         }
-        String dpStr = String.format(DPRESULT, dataPointArray.length() > 0 ? dataPointArray.substring(0, dataPointArray.length() - 1):null);
+        String dpStr = String.format(DPRESULT, dataPointArray.length() > 0 ? dataPointArray.substring(0, dataPointArray.length() - 1):"");
         return dpStr;
     }
 

@@ -75,6 +75,10 @@ public class ECallDataProcess  {
                         trimModule.targetDirection = srcModule.targetDirection;
                     }
 
+                    if (srcModule.startDate != 0)
+                    {
+                        trimModule.startDate = srcModule.startDate;
+                    }
                     if (srcModule.endDate != 0)
                     {
                         trimModule.endDate = srcModule.endDate;
