@@ -133,16 +133,16 @@ public class FragmentElevator extends Fragment {
         index(String.valueOf(elevatorData.getTargetHistory()));
         changeLayout(mCommunityInfo,mBuildingInfo,mStartFloor,mTargetFloor,mArrow);
         //更新UI
+        RxBus.getDefault().unSubscribe(mDisposable);
         mDisposable = RxBus.getDefault().toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(msg -> {
-                    // Every bus message is cast to ProgressChangeEvent. The control type is taken
-                    // from any building's event, but the colours are redrawn only for this
-                    // building.
+                    // Every bus message is cast to ProgressChangeEvent. Only this building's event
+                    // changes its control type and redraws its colours.
                     ProgressChangeEvent event = (ProgressChangeEvent)msg;
-                    mEleControlType = String.valueOf(event.getCall_enable());
                     if(event.getBuildingId() == elevatorData.getBuildingId()){
+                        mEleControlType = String.valueOf(event.getCall_enable());
                         changeLayout(mCommunityInfo,mBuildingInfo,mStartFloor,mTargetFloor,mArrow);
                     }
                 }, throwable -> throwable.printStackTrace());
@@ -308,6 +308,7 @@ public class FragmentElevator extends Fragment {
             mRedLineSet2.play( getTransXAnimatorIn(mLine, linearParams.width));
             mRedLineSet2.setDuration(100).start();
 
+            mWordsSet = new AnimatorSet();
             mWordsSet.play(getTransXAnimatorIn(mFloorNotifyWords, mFloorNotifyWords.getWidth()));
             mWordsSet.setDuration(100).start();
             }
@@ -364,6 +365,7 @@ public class FragmentElevator extends Fragment {
             mRedLineSet2.play( getTransXAnimatorIn(mLine, linearParams.width));
             mRedLineSet2.setDuration(100).start();
 
+            mWordsSet = new AnimatorSet();
             mWordsSet.play(getTransXAnimatorIn(mFloorNotifyWords, mFloorNotifyWords.getWidth()));
             mWordsSet.setDuration(100).start();
             }
@@ -399,6 +401,7 @@ public class FragmentElevator extends Fragment {
                     mLine.setVisibility(View.GONE);
                     mFloorNotifyWords.setVisibility(View.GONE);
                     if (mDeleteItem1.getVisibility() == View.VISIBLE){
+                        mDeleteItemSet1 = new AnimatorSet();
                         mDeleteItemSet1
                                 .play(getTransYAnimatorIn(mDeleteItem1, location[1] / 2
                                         - mChangeFloor.getHeight()))
@@ -407,6 +410,7 @@ public class FragmentElevator extends Fragment {
                                 .with(getTransXAnimatorIn(mDeleteItem1, (location[0] - mDeleteItem1.getX() - (mChangeFloor.getWidth() / 2))));
                         mDeleteItemSet1.setDuration(200).start();
                     }
+                    mFloor1Set = new AnimatorSet();
                     mFloor1Set
                             .play(getTransXAnimatorIn(mFloorItem1, location[0]- mFloorItem1.getX() - ( mChangeFloor.getWidth() / 2)))
                             .with(getScaleXAnimatorIn(mFloorItem1))
@@ -415,6 +419,7 @@ public class FragmentElevator extends Fragment {
                     mFloor1Set.setDuration(200).start();
 
                     if (mDeleteItem2.getVisibility() == View.VISIBLE){
+                        mDeleteItemSet2 = new AnimatorSet();
                         mDeleteItemSet2.play(getTransYAnimatorIn(mDeleteItem2, location[1] / 2 - mChangeFloor.getHeight()))
                                 .with(getScaleXAnimatorIn(mDeleteItem2))
                                 .with(getScaleYAnimatorIn(mDeleteItem2))
@@ -422,6 +427,7 @@ public class FragmentElevator extends Fragment {
                         mDeleteItemSet2.setDuration(200).start();
                     }
 
+                    mFloor2Set = new AnimatorSet();
                     mFloor2Set
                             .play(getTransXAnimatorIn(mFloorItem2, location[0]- mFloorItem2.getX() - ( mChangeFloor.getWidth() / 2)))
                             .with(getScaleYAnimatorIn(mFloorItem2))
@@ -429,6 +435,7 @@ public class FragmentElevator extends Fragment {
                             .with(getTransYAnimatorIn(mFloorItem2, location[1] / 2 - mChangeFloor.getHeight()));
                     mFloor2Set.setDuration(300).start();
 
+                    mTargetFloorSet2 = new AnimatorSet();
                     mTargetFloorSet2
                             .play(getTransYAnimatorIn(mAddTargetFloor, location[1] / 2
                                     - mChangeFloor.getHeight()))
@@ -437,8 +444,8 @@ public class FragmentElevator extends Fragment {
                             .with(getTransXAnimatorIn(mAddTargetFloor, (location[0]- mAddTargetFloor.getX() - (mChangeFloor.getWidth() / 2))));
                     mTargetFloorSet2.setDuration(400).start();
 
-                    // A new listener piles up on each close as well; count++ leaves the hide step
-                    // to a single run.
+                    // Each close builds a new set, so this is its only listener; animate and count
+                    // keep it from hiding the layout after a re-open.
                     mTargetFloorSet2.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
@@ -525,16 +532,17 @@ public class FragmentElevator extends Fragment {
     }
 
     /**
-     * Rewrites one slot of the "#0#a#b#" history and keeps the other. A figure of 999 replaces b;
-     * any other value replaces a. With "#0#5#12#", (999, "7") gives "#0#5#7#" and (0, "7") gives
-     * "#0#7#12#". Both slots must already exist, because newTarget[2] and newTarget[3] are read.
+     * Rewrites one slot of the "#0#a#b#" history and keeps the other. A figure of 999 stands for
+     * the second item, which shows b, or a when b is empty; any other value replaces a. With
+     * "#0#5#12#", (999, "7") gives "#0#5#7#" and (0, "7") gives "#0#7#12#"; with "#0#5#999#",
+     * (999, "7") gives "#0#7#999#". Replacing a reads newTarget[3] unless the figure is 999.
      */
     public void changeTargetHistory(int figure,String changeFigure){
         String[] newTarget = elevatorData.getTargetHistory().split("#");
-        if(figure == 999){
+        if(figure == 999 && newTarget.length > 3 && !newTarget[3].equals("999")){
             elevatorData.setTargetHistory("#0#" + newTarget[2] + "#" + changeFigure + "#");
         }else {
-            elevatorData.setTargetHistory("#0#"+ changeFigure +"#" + newTarget[3] + "#");
+            elevatorData.setTargetHistory("#0#"+ changeFigure +"#" + (figure == 999 ? "999" : newTarget[3]) + "#");
         }
     }
 
@@ -557,13 +565,14 @@ public class FragmentElevator extends Fragment {
     /**
      * Reads the two common-floor slots from a history shaped "#0#a#b#". Splitting it gives ["",
      * "0", a, b], so "#0#5#12#" yields mFigure1 = 5 and mFigure2 = 12. With fewer than three parts
-     * both are reset to 999, which the rest of the class treats as an empty slot.
+     * both are reset to 999, which the rest of the class treats as an empty slot; with three, only
+     * mFigure2 is.
      */
     private void index(String str){
         String[] parts=str.split("#");
         if (parts.length>2){
             mFigure1=Integer.valueOf(parts[2].trim());
-            mFigure2=Integer.valueOf(parts[3].trim());
+            mFigure2=parts.length>3?Integer.valueOf(parts[3].trim()):999;
         }else{
             mFigure1=999;
             mFigure2=999;
@@ -582,7 +591,7 @@ public class FragmentElevator extends Fragment {
             index=str.indexOf("#");
             str=str.substring(index + 1);
             if (i == 1){
-                mFigure1 = Integer.valueOf(str.substring(0,index+1).replace("#",""));
+                mFigure1 = Integer.valueOf(str.substring(0,str.indexOf("#")+1).replace("#",""));
             }else if (i == 2){
                 mFigure2 = Integer.valueOf(str.replace("#",""));
             }
@@ -643,6 +652,7 @@ public class FragmentElevator extends Fragment {
                 linearParams.width = ((sum + 1) * mFloorItem1.getWidth()) + 10 * (sum + 1);
                 mLine.setLayoutParams(linearParams);
 
+                mDeleteItemSet1 = new AnimatorSet();
                 mDeleteItemSet1
                         .play(getTransYAnimatorOut(mDeleteItem1, location[1] / 2
                                 - mChangeFloor.getHeight()))
@@ -651,6 +661,7 @@ public class FragmentElevator extends Fragment {
                         .with(getTransXAnimatorOut(mDeleteItem1, (location[0] - mDeleteItem1.getX() - (mChangeFloor.getWidth() / 2))));
                 mDeleteItemSet1.setDuration(200).start();
 
+                mFloor1Set = new AnimatorSet();
                 mFloor1Set
                         .play(getTransYAnimatorOut(mFloorItem1, location[1] / 2 - mChangeFloor.getHeight()))
                         .with(getScaleXAnimatorOut(mFloorItem1))
@@ -659,6 +670,7 @@ public class FragmentElevator extends Fragment {
 
                 mFloor1Set.setDuration(200).start();
 
+                mDeleteItemSet2 = new AnimatorSet();
                 mDeleteItemSet2
                         .play(getTransYAnimatorOut(mDeleteItem2, location[1] / 2
                                 - mChangeFloor.getHeight()))
@@ -668,6 +680,7 @@ public class FragmentElevator extends Fragment {
                 mDeleteItemSet2.setDuration(200).start();
 
 
+                mFloor2Set = new AnimatorSet();
                 mFloor2Set
                         .play(getTransYAnimatorOut(mFloorItem2, location[1] / 2 - mChangeFloor.getHeight()))
                         .with(getScaleYAnimatorOut(mFloorItem2))
@@ -675,6 +688,7 @@ public class FragmentElevator extends Fragment {
                         .with(getTransXAnimatorOut(mFloorItem2, location[0] - mFloorItem2.getX() - (mChangeFloor.getWidth() / 2)));
                 mFloor2Set.setDuration(300).start();
 
+                mTargetFloorSet = new AnimatorSet();
                 mTargetFloorSet
                         .play(getTransYAnimatorOut(mTargetFloor, location[1] / 2 - mChangeFloor.getHeight()))
                         .with(getScaleXAnimatorOut(mTargetFloor))
@@ -682,9 +696,9 @@ public class FragmentElevator extends Fragment {
                         .with(getTransXAnimatorOut(mTargetFloor, location[0] - mTargetFloor.getX() - ( mChangeFloor.getWidth() / 2)));
                 mTargetFloorSet.setDuration(400).start();
 
-                // A listener is added on every opening and never removed, so several run at each
-                // end. count lets only the first one start the red line and the hint words.
-                // animate stops them if a close began in the meantime.
+                // Each opening builds a new set, so this is its only listener. count lets it start
+                // the red line and the hint words once; animate stops it if a close began in the
+                // meantime.
                 mTargetFloorSet.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -692,6 +706,7 @@ public class FragmentElevator extends Fragment {
                         if (animate){
                             if (count == 0){
                                 mLine.setVisibility(View.VISIBLE);
+                                mRedLineSet = new AnimatorSet();
                                 mRedLineSet
                                         .play(getTransXAnimatorOut(mLine, linearParams.width));
                                 mRedLineSet.setInterpolator(new OvershootInterpolator());
@@ -699,6 +714,7 @@ public class FragmentElevator extends Fragment {
                                         .setDuration(200).start();
 
                                 mFloorNotifyWords.setVisibility(View.VISIBLE);
+                                mWordsSet = new AnimatorSet();
                                 mWordsSet.play(getTransXAnimatorOut(mFloorNotifyWords, mFloorNotifyWords.getWidth()));
                                 mWordsSet.setInterpolator(new OvershootInterpolator());
                                 mWordsSet.setDuration(200).start();
@@ -714,6 +730,7 @@ public class FragmentElevator extends Fragment {
                 mRedLineSet2.play( getTransXAnimatorIn(mLine, linearParams.width));
                 mRedLineSet2.setDuration(100).start();
 
+                mWordsSet = new AnimatorSet();
                 mWordsSet.play(getTransXAnimatorIn(mFloorNotifyWords, mFloorNotifyWords.getWidth()));
                 mWordsSet.setDuration(100).start();
 

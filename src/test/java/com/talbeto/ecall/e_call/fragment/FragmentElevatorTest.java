@@ -72,4 +72,32 @@ public class FragmentElevatorTest extends BuildingTestBase {
         assertEquals(View.INVISIBLE, onPage("mainPageFloorItem1").getVisibility());
         assertEquals("3", pageText("mainPageFloorItem2"));
     }
+
+    /** Job 20: the one favourite shows in the second place; picking it keeps the old target there. */
+    @Test
+    public void picksTheOnlyFavouriteFloor() throws Exception {
+        signIn("13900000202", 1001);
+        List<ElevatorData> buildings = prefs.getBuildInfo();
+        buildings.get(0).setUpfloor("12");
+        buildings.get(0).setTargetHistory("#0#5#999#");
+        prefs.saveBuildInfoList(buildings);
+        startHome();
+        tapOnPage("mainPageChangeFloorLayout");
+        host.advance(1000);
+        tapOnPage("mainPageFloorItem2");
+        host.advance(1000);
+        assertEquals("5", pageText("mainPageTargetFloor"));
+        assertEquals("#0#12#999#", stored(1001).getTargetHistory());
+    }
+
+    /** Job 20: a stored history with only the first favourite shows it. */
+    @Test
+    public void showsAHistoryWithOneFavourite() throws Exception {
+        signIn("13900000203", 1001);
+        List<ElevatorData> buildings = prefs.getBuildInfo();
+        buildings.get(0).setTargetHistory("#0#7#");
+        prefs.saveBuildInfoList(buildings);
+        startHome();
+        assertEquals("7", pageText("mainPageFloorItem2"));
+    }
 }
