@@ -88,7 +88,7 @@ public class FragmentHomeActivity extends Fragment {
     private int currentPosition = 0;
     private boolean reResume =false;
     FragmentMainPageBinding mainPageBinding;
-    Disposable mDisposable;
+    Disposable mDisposable, mBusDisposable;
     List<FragmentElevator> fragmentElevators;
     AnimatorSet animatorSet;
 
@@ -125,10 +125,9 @@ public class FragmentHomeActivity extends Fragment {
         if(mBuildList.size() >0){
             listener.homeFragmentcallback(1, "1", mBuildList.get(mSharedPreferenceUtil.getHomePageViewPosition()).getUpfloor(), mSharedPreferenceUtil.getHomePageViewPosition());
         }
-        // This subscription is stored in mDisposable, the same field the press timer uses. Every
-        // ACTION_DOWN on the disable button replaces it, and onDestroy releases whichever one the
-        // field holds last.
-        mDisposable = RxBus.getDefault().toObservable()
+        // This subscription has its own field; mDisposable holds the press timer. onDestroy
+        // releases both.
+        mBusDisposable = RxBus.getDefault().toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
                     if (o instanceof ChangeElevatorStatusEvent) {
@@ -316,7 +315,7 @@ public class FragmentHomeActivity extends Fragment {
         // so the view gets no click of its own. Lifting the finger before the bar is full cancels
         // the timer and empties the bar.
         mainPageBinding.fragmentPageDisable.setOnTouchListener((view, motionEvent) -> {
-            if (mBuildList.get(currentPosition).getRequest_status() == 1) {
+            if (currentPosition < mBuildList.size() && mBuildList.get(currentPosition).getRequest_status() == 1) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (mDisposable != null && !mDisposable.isDisposed()) {
                         mDisposable.dispose();
@@ -343,8 +342,9 @@ public class FragmentHomeActivity extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases whatever mDisposable holds at this point.
+        // Releases the press timer and the bus subscription.
         RxBus.getDefault().unSubscribe(mDisposable);
+        RxBus.getDefault().unSubscribe(mBusDisposable);
     }
 
     private void getAppDetailSettingIntent(Context context) {

@@ -1,17 +1,23 @@
 package com.talbeto.ecall.e_call.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.talbeto.ecall.e_call.BuildingTestBase;
+import com.talbeto.ecall.e_call.Event.ChangeElevatorStatusEvent;
+import com.talbeto.ecall.e_call.activity.EditFloor;
 import com.talbeto.ecall.e_call.activity.GuideActivity;
 import com.talbeto.ecall.e_call.activity.HomeFragmentActivity;
 import com.talbeto.ecall.e_call.activity.PermissionDetailActivity;
+import com.talbeto.ecall.e_call.eventbus.RxBus;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +79,35 @@ public class FragmentHomeActivityTest extends BuildingTestBase {
         assertEquals(1, autoCall());
         assertEquals("Auto call is on. Press and hold to turn it off.", ((TextView) host.view("fragmentPageDisable")).getText());
         assertTrue(modules().toString(), registered(mine));
+    }
+
+    /** Job 21: turning auto call off for one building leaves the next building's floors open to change. */
+    @Test
+    public void autoCallOffLeavesTheNextBuildingAlone() throws Exception {
+        signIn("13900000212", 1001, 1003);
+        startHome();
+        useClock();
+        longPress();
+        pager().setCurrentItem(1);
+        host.settle();
+        tapOnPage("mainPageChangeFloorLayout");
+        assertEquals(EditFloor.class, host.front().getClass());
+    }
+
+    /** Job 21: once Home is gone, its page no longer follows the bus after a long press. */
+    @Test
+    public void homeLeftAfterALongPressStopsFollowingTheBus() throws Exception {
+        signIn("13900000213", 1001);
+        startHome();
+        useClock();
+        longPress();
+        FragmentHomeActivity home = (FragmentHomeActivity) ((FragmentActivity) host.front()).getSupportFragmentManager().findFragmentByTag("0");
+        List<FragmentElevator> pages = new ArrayList<>(home.fragmentElevators);
+        host.front().finish();
+        host.settle();
+        RxBus.getDefault().send(new ChangeElevatorStatusEvent());
+        host.settle();
+        assertEquals(pages, home.fragmentElevators);
     }
 
     /** Job 23: after the first building the overlay guide runs four steps and ends at the permission guide; the tutorial. */
