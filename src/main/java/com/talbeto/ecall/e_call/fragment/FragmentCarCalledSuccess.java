@@ -120,9 +120,9 @@ public class FragmentCarCalledSuccess extends Fragment {
                 }
             }
         }
-        // Drops a leading zero but keeps only the character at index 1, so "05" becomes "5". The
-        // label must not be empty.
-        if (floor.substring(0, 1).equals("0"))
+        // Drops a leading zero but keeps only the character at index 1, so "05" becomes "5". An
+        // empty or missing floor is shown as it is.
+        if (!TextUtils.isEmpty(floor) && floor.substring(0, 1).equals("0"))
             floor = floor.substring(1, 2);
         mTarget.setText(floor);
         mPink.setVisibility(View.VISIBLE);

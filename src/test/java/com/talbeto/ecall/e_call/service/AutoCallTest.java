@@ -63,6 +63,18 @@ public class AutoCallTest extends CallTestBase {
     }
 
     @Test
+    public void carPageShowsABuildingStoredWithoutTargetFloor() {
+        startSignedIn(1001);
+        List<ElevatorData> buildings = prefs.getBuildInfo();
+        buildings.get(0).setUpfloor("");
+        prefs.saveBuildInfoList(buildings);
+        car.setInRange(true);
+        host.advance(1000);
+        assertTrue(shown("FragmentsuccessPageTargetFloor"));
+        assertEquals("", text("FragmentsuccessPageTargetFloor"));
+    }
+
+    @Test
     public void callsAlreadyStandingEndAsCalledByAnother() {
         startSignedIn(1001);
         hall.getHallCalls().add(0);
