@@ -39,6 +39,11 @@ public class IntroPageAdapter extends PagerAdapter {
     }
 
     @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
     public int getItemPosition(Object object) {
         return super.getItemPosition(object);
     }
