@@ -38,7 +38,8 @@ public class MainPageAdapter extends PagerAdapter {
     private SharedPreferenceUtil mSharedPreferenceUtil;
     /**
      * These view and animator fields are reassigned by every instantiateItem call. They point at
-     * the most recently inflated page, not necessarily the page the user sees.
+     * the most recently inflated page, not necessarily the page the user sees. The handlers set in
+     * instantiateItem use their own page's views and red-line set through locals of the same name.
      */
     TextView mFloorItem1, mFloorItem2;
     ImageView mChangeFloor, mDeleteItem1, mDeleteItem2;
@@ -91,20 +92,20 @@ public class MainPageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = View.inflate(mContext, R.layout.main_pager_test, null);
 
-        mFloorItem1 = (TextView) view.findViewById(R.id.mainPageFloorItem1);
-        mFloorItem2 = (TextView) view.findViewById(R.id.mainPageFloorItem2);
+        final TextView mFloorItem1 = this.mFloorItem1 = (TextView) view.findViewById(R.id.mainPageFloorItem1);
+        final TextView mFloorItem2 = this.mFloorItem2 = (TextView) view.findViewById(R.id.mainPageFloorItem2);
         TextView mFloorNotifyWords = (TextView) view.findViewById(R.id.main_adapter_floor_notify);
         final TextView startFloorView = (TextView) view.findViewById(R.id.mainPageStartFloor);
         final TextView targetFloorText = (TextView) view.findViewById(R.id.mainPageTargetFloor);
         final TextView communityText = (TextView) view.findViewById(R.id.mainPageCommunityInfo);
         final TextView buildingText = (TextView) view.findViewById(R.id.mainPageBuildingInfo);
-        mChangeFloor = (ImageView) view.findViewById(R.id.mainPageChangeFloor);
+        final ImageView mChangeFloor = this.mChangeFloor = (ImageView) view.findViewById(R.id.mainPageChangeFloor);
         LinearLayout changeFloorLayout = (LinearLayout) view.findViewById(R.id.mainPageChangeFloorLayout);
         final ImageView mAddTargetFloor = (ImageView) view.findViewById(R.id.mainPageAddTargetFloor);
         final ImageView arrowView = (ImageView) view.findViewById(R.id.mainPageArrow);
         final View mRedLine = view.findViewById(R.id.mainPageLine);
-        mDeleteItem1 = (ImageView) view.findViewById(R.id.iv_delete_floor1);
-        mDeleteItem2 = (ImageView) view.findViewById(R.id.iv_delete_floor2);
+        final ImageView mDeleteItem1 = this.mDeleteItem1 = (ImageView) view.findViewById(R.id.iv_delete_floor1);
+        final ImageView mDeleteItem2 = this.mDeleteItem2 = (ImageView) view.findViewById(R.id.iv_delete_floor2);
         final ConstraintLayout mTargetFloorLayout = (ConstraintLayout) view.findViewById(R.id.mainPageTargetFloorLayout);
         // Starts collapsed as INVISIBLE rather than GONE, because switchTargetFloor treats only
         // INVISIBLE as collapsed.
@@ -141,7 +142,7 @@ public class MainPageAdapter extends PagerAdapter {
         mFloor1Set = new AnimatorSet();
         mFloor2Set = new AnimatorSet();
         mWordsSet = new AnimatorSet();
-        mRedLineSet2 = new AnimatorSet();
+        final AnimatorSet mRedLineSet2 = this.mRedLineSet2 = new AnimatorSet();
         mTargetFloorSet2 = new AnimatorSet();
         mDeleteItemSet1 = new AnimatorSet();
         mDeleteItemSet2 = new AnimatorSet();
@@ -427,17 +428,18 @@ public class MainPageAdapter extends PagerAdapter {
     }
 
     /**
-     * Rewrites the history as "#0#slot1#slot2#" with one slot replaced. Schedule 1 replaces slot
-     * 2, and any other value replaces slot 1. Example: "#0#5#7#" with schedule 1 and "9" gives
-     * "#0#5#9#". The history must split into at least four parts, or the parts index throws.
-     * Writing "1" empties a slot.
+     * Rewrites the history as "#0#slot1#slot2#" with one slot replaced. Schedule 1 stands for the
+     * second view, which shows slot 2, or slot 1 when slot 2 is empty; any other value replaces
+     * slot 1. Example: "#0#5#7#" with schedule 1 and "9" gives "#0#5#9#", and "#0#5#1#" gives
+     * "#0#9#1#". The history must split into at least three parts, and four unless schedule is 1,
+     * or the parts index throws. Writing "1" empties a slot.
      */
     public void changeTargetHistory(int schedule, String targetFloor, int position) {
         String[] parts = mBuildList.get(position).getTargetHistory().split("#");
-        if (schedule == 1) {
+        if (schedule == 1 && parts.length > 3 && !parts[3].equals("1")) {
             mBuildList.get(position).setTargetHistory("#0#" + parts[2] + "#" + targetFloor + "#");
         } else {
-            mBuildList.get(position).setTargetHistory("#0#" + targetFloor + "#" + parts[3] + "#");
+            mBuildList.get(position).setTargetHistory("#0#" + targetFloor + "#" + (schedule == 1 ? "1" : parts[3]) + "#");
         }
     }
 
@@ -463,7 +465,7 @@ public class MainPageAdapter extends PagerAdapter {
         String[] parts = targetHistory.split(pattern);
         if (parts.length > 2) {
             mFigure1 = Integer.valueOf(parts[2].trim());
-            mFigure2 = Integer.valueOf(parts[3].trim());
+            mFigure2 = parts.length > 3 ? Integer.valueOf(parts[3].trim()) : 1;
         } else {
             mFigure1 = 1;
             mFigure2 = 1;
@@ -490,7 +492,7 @@ public class MainPageAdapter extends PagerAdapter {
             index = subTarget.indexOf("#");
             subTarget = subTarget.substring(index + 1);
             if (trueFigure == 1) {
-                mFigure1 = Integer.valueOf(subTarget.substring(0, index + 1).replace("#", ""));
+                mFigure1 = Integer.valueOf(subTarget.substring(0, subTarget.indexOf("#") + 1).replace("#", ""));
             } else if (trueFigure == 2) {
                 mFigure2 = Integer.valueOf(subTarget.replace("#", ""));
             }
@@ -514,9 +516,9 @@ public class MainPageAdapter extends PagerAdapter {
     private void switchTargetFloor(ConstraintLayout changeFloorLayout, TextView
             floorItem1, TextView floorItem2, View
                                            redLine, ImageView addFloorView, TextView targetFloorText, TextView notifyWords, int position) {
-        // Control type "2" ignores switch and target clicks entirely. The field holds the value
-        // from the most recent instantiateItem.
-        if (mEleControlType.equals(String.valueOf(2))) {
+        // Control type "2" ignores switch and target clicks entirely. It is read from this page's
+        // building.
+        if (String.valueOf(mBuildList.get(position).getEnable_auto_call()).equals(String.valueOf(2))) {
         } else {
             mChangeFloor.getLocationOnScreen(location);
             floorItem1.getLocationOnScreen(locationChangeFloor);
