@@ -260,16 +260,16 @@ public class eCallService extends Service {
 
 
                     //send bus message
-                    sdkEventBus = new SDKEventBus(4, "", "");
+                    sdkEventBus = new SDKEventBus(3, "", "");
                     EventBus.getDefault().post(sdkEventBus);
 
                     playNotify();
 
                     if (mSharedPreferenceUtil.getNotification()) {
-                        Notification(getResources().getString(R.string.hall_call_success));
+                        Notification(getResources().getString(R.string.res2_cannot_call));
                     }
 
-                    TCAgent.onEvent(mContext, "HB呼叫成功", "主页");
+                    TCAgent.onEvent(mContext, "HB呼叫失败", "主页");
 
 
                     break;
@@ -317,20 +317,20 @@ public class eCallService extends Service {
                     break;
 
                 case 9004:
-                    Log.i("eCall", "SDK status Carcall success:" + ECallModule.targetFloor);
+                    Log.i("eCall", "SDK status Carcall failed:" + ECallModule.targetFloor);
 
                     LogPrint.logPrintScreen("Carcall FAILD:" + ECallModule.targetFloor);
 
-                    sdkEventBus = new SDKEventBus(5, "", "" + ECallModule.targetFloor);
+                    sdkEventBus = new SDKEventBus(6, "", "" + ECallModule.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
 
                     playNotify();
 
                     if (mSharedPreferenceUtil.getNotification()) {
-                        Notification(getResources().getString(R.string.car_call_success));
+                        Notification(getResources().getString(R.string.res2_cannot_call));
                     }
 
-                    TCAgent.onEvent(mContext, "COP呼叫成功", "主页");
+                    TCAgent.onEvent(mContext, "COP呼叫失败", "主页");
                     break;
 
                 case 9103:

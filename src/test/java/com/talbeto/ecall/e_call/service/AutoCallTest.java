@@ -87,14 +87,15 @@ public class AutoCallTest extends CallTestBase {
         host.advance(1000);
         assertFalse(shown("HBSuccessCancel"));
         pass(Duration.ofSeconds(10));
-        assertTrue(shown("HBSuccessCancel"));
-        assertEquals(string(R.string.hall_call_success), notified());
+        assertTrue(shown("fragment_view_pager"));
+        assertEquals(string(R.string.res2_cannot_call), notified());
 
         car.setFailMode(ElevatorModuleStandIn.FAIL_ANSWER).setInRange(true);
         host.advance(1000);
+        assertEquals(1, car.getRequestCount());
         assertTrue(car.getCarCalls().isEmpty());
-        assertTrue(shown("FragmentsuccessPageTargetFloor"));
-        assertEquals(string(R.string.car_call_success), notified());
+        assertTrue(shown("fragment_view_pager"));
+        assertEquals(string(R.string.res2_cannot_call), notified());
     }
 
     @Test
