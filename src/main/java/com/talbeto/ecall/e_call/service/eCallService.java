@@ -538,11 +538,14 @@ public class eCallService extends Service {
                     break;
 
                 case 2:
-                    updateModuleList();
+                    if (myCall != null) {
+                        updateModuleList();
 
-                    registerReceiver(dynamicReceiver, filter);
-                    myCall.eCallDisable();
-                    myCall.eCallEnable();
+                        unregisterReceiver(dynamicReceiver);
+                        registerReceiver(dynamicReceiver, filter);
+                        myCall.eCallDisable();
+                        myCall.eCallEnable();
+                    }
 
 
                     LogPrint.logPrintScreen("Update the SDK Datebase HERE");

@@ -72,6 +72,19 @@ public class BackgroundCallTest extends CallTestBase {
         assertEquals("[0]", hall.getHallCalls().toString());
     }
 
+    @Test
+    public void aRefreshBeforeTheLibraryIsConnectedLeavesTheServiceRunning() {
+        signIn(1001);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, ECallService.class));
+        host = new AndroidHost();
+        app.startService(new Intent(app, eCallService.class));
+        host.settle();
+        app.sendBroadcast(new Intent("com.almetia.ecall.bleControlCommand").putExtra("controlType", 2));
+        host.settle();
+        assertNotNull(service(eCallService.class));
+    }
+
     /** The process started in the background (a beacon or the work manager woke it): no activity, the library bindable. */
     private void startInBackground() {
         Application app = RuntimeEnvironment.getApplication();
