@@ -583,6 +583,8 @@ public class eCallService extends Service {
             AssetFileDescriptor afd = mContext.getAssets().openFd(filename);
             MediaPlayer player = new MediaPlayer();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
+            player.setOnCompletionListener(mp -> mp.release());
             player.setLooping(false);
             player.prepare();
             player.start();
