@@ -54,12 +54,15 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void signedInStartDownloadsBuildingsAndOpensHome() {
+    public void signedInStartDownloadsBuildingsAndOpensHome() throws Exception {
         signInAtServer("13800000101", 1001);
         prefs.setAuthentication(true);
         startApp();
         assertEquals(HomeFragmentActivity.class, host.front().getClass());
         assertEquals(1001, prefs.getBuildInfo().get(0).getBuildingId());
+
+        RuntimeEnvironment.getApplication().onCreate(); // the next process start
+        assertEquals(1, WorkManager.getInstance().getWorkInfosByTag(ReBootWork.class.getName()).get().size());
     }
 
     @Test

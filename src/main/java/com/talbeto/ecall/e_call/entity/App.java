@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.RemoteException;
 
 import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -124,7 +125,7 @@ public class App extends Application implements BeaconConsumer, RangeNotifier, B
                 new PeriodicWorkRequest.Builder(ReBootWork.class, 45, TimeUnit.MINUTES)
                         .setConstraints(constraints)
                         .build();
-        WorkManager.getInstance().enqueue(saveRequest);
+        WorkManager.getInstance().enqueueUniquePeriodicWork("ReBootWork", ExistingPeriodicWorkPolicy.KEEP, saveRequest);
 
         TCAgent.LOG_ON = true;
         Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
