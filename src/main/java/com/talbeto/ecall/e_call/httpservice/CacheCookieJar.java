@@ -13,11 +13,11 @@ import okhttp3.HttpUrl;
  * it.
  */
 class CacheCookieJar implements CookieJar {
-    private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<HttpUrl, List<Cookie>>(16);
+    private final HashMap<String, List<Cookie>> cookieStore = new HashMap<String, List<Cookie>>(16);
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        cookieStore.put(HttpUrl.parse(url.host()), cookies);
+        cookieStore.put(url.host(), cookies);
     }
 
     /**
@@ -27,7 +27,7 @@ class CacheCookieJar implements CookieJar {
      */
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-        List<Cookie> cookies = cookieStore.get(HttpUrl.parse(url.host()));
+        List<Cookie> cookies = cookieStore.get(url.host());
         return cookies != null ? cookies : new ArrayList<Cookie>();
     }
 }

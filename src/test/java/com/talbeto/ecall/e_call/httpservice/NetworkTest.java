@@ -5,14 +5,18 @@ import com.talbeto.ecall.e_call.entity.ElevatorData;
 import com.talbeto.ecall.e_call.entity.LoginTokenBean;
 import com.talbeto.ecall.e_call.util.HttpExceptionMessageBodyUtil;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 import retrofit2.HttpException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /** The network layer against the server stand-in: a refused request's message, and TokenAuthenticator's refresh. */
@@ -38,5 +42,14 @@ public class NetworkTest extends AppTestBase {
 
         assertNotEquals(login.getToken(), prefs.getToken());
         assertEquals(1001, data.get(0).getBuildingId());
+    }
+
+    @Test
+    public void cookiesAreKeptPerHost() {
+        CacheCookieJar jar = new CacheCookieJar();
+        HttpUrl first = HttpUrl.parse("http://one.example/"), second = HttpUrl.parse("http://two.example/");
+        jar.saveFromResponse(first, Collections.singletonList(Cookie.parse(first, "session=1")));
+        assertEquals("session", jar.loadForRequest(first).get(0).name());
+        assertTrue(jar.loadForRequest(second).isEmpty());
     }
 }
