@@ -83,7 +83,7 @@ public class HttpConnection {
             connection.setRequestProperty("Accept", "application/json");
             connection.setRequestProperty("Charset", "utf-8");
             DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-            out.writeBytes(jsonStr);
+            out.write(jsonStr.getBytes("utf-8"));
             out.flush();
             out.close();
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
