@@ -95,9 +95,9 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                // count is the number of characters this edit inserted, not the field length. Any
-                // pure deletion disables submit, even when text remains.
-                if(count>0){
+                // Submit is enabled while the field holds any text, so deleting some characters
+                // keeps it enabled and clearing the field disables it.
+                if(charSequence.length()>0){
                     mSubmit.setBackground(ContextCompat.getDrawable(mContext,R.drawable.button_style));
                     mSubmit.setTextColor(mContext.getResources().getColor(R.color.eCall_white));
                     mAllowPress = true;
@@ -233,7 +233,7 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
 
     /**
      * Builds and shows the toast on a new thread that prepares its own Looper. Looper.loop keeps
-     * that thread running after the toast is shown.
+     * that thread running until the toast's view leaves the window.
      */
     private void showToast(String mContent) {
         final int height = getWindowManager().getDefaultDisplay().getHeight();
@@ -253,6 +253,17 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
                 toast.setView(layout);
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.show();
+                // The thread's looper ends once the toast's view has left the window.
+                layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        Looper.myLooper().quit();
+                    }
+                });
                 Looper.loop();
             }
         };

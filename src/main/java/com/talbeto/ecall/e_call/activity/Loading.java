@@ -278,6 +278,17 @@ public class Loading extends Activity{
                 mToast.setView(layout); //设置显示的时间
                 mToast.setDuration(Toast.LENGTH_LONG); //显示toast
                 mToast.show();
+                // The thread's looper ends once the toast's view has left the window.
+                layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        Looper.myLooper().quit();
+                    }
+                });
                 Looper.loop();
             }
         }.start();

@@ -2,7 +2,9 @@ package com.talbeto.ecall.e_call.activity;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.Editable;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -45,6 +47,19 @@ public class FeedBackTest extends SignedInTestBase {
             host.tap("help_feedback_feedback");
         }
         assertEquals(before + 2, sent().size());
+    }
+
+    @Test
+    public void aTextShortenedWithBackspaceIsSent() {
+        openFeedback();
+        int before = sent().size();
+        host.type("feedBackEdit", "Lift 3 is slowx");
+        Editable text = ((EditText) host.view("feedBackEdit")).getText();
+        text.delete(text.length() - 1, text.length());
+        host.tap("feedBack_submit");
+        waitForScreen(FeedbackSuccess.class);
+        assertEquals(before + 1, sent().size());
+        assertEquals("Lift 3 is slow", sent().get(sent().size() - 1).get("feedbackText"));
     }
 
     @Test
