@@ -62,8 +62,10 @@ public class TestActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Events arrive only between resume and stop.
-        EventBus.getDefault().register(this);
+        // Events arrive only between resume and stop; a resume after a pause alone finds it
+        // still registered.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.talbeto.ecall.e_call.service.CallTestBase;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,5 +40,12 @@ public class TestActivityTest extends CallTestBase {
         host.advance(2000);
         assertEquals(1, hall.getRequestCount());
         assertEquals("- -", text("textStatus"));
+
+        // covered by a dialog-like screen: paused and resumed without a stop
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(host.front());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(host.front());
+        host.tap("TestAppButton");
+        host.advance(2000);
+        assertEquals("HB CALLED SUCCESS", text("textStatus"));
     }
 }
