@@ -48,4 +48,8 @@ public class NetStateReceiver extends BroadcastReceiver {
     public static void registerObserver(NetChangeObserver observer) {
         sObservers.add(observer);
     }
+
+    public static void removeRegisterObserver(NetChangeObserver observer) {
+        sObservers.remove(observer);
+    }
 }

@@ -12,7 +12,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Subclasses must handle network connect and disconnect; the observer is registered in onCreate.
+ * Subclasses must handle network connect and disconnect; the observer is registered in onCreate
+ * and removed in onDestroy.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -45,6 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        NetStateReceiver.removeRegisterObserver(mNetChangeObserver);
         // Disposes only what was not already disposed, for both the composite and the single
         // subscription.
         if (compositeDisposable != null)

@@ -384,9 +384,10 @@ public class Login extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onStop() {
         super.onStop();
-        // The raw text, spaces included, is stored here. After login the spaceless value, with any
-        // zone prefix, is stored.
-        mSharedPreferenceUtil.setPhoneNumber(mPhone.getText().toString());
+        // The raw text, spaces included, is stored here. After login, when the screen finishes,
+        // the spaceless value with any zone prefix stays stored.
+        if (!isFinishing())
+            mSharedPreferenceUtil.setPhoneNumber(mPhone.getText().toString());
     }
 
     private boolean upShow = false;
@@ -496,6 +497,8 @@ public class Login extends BaseActivity implements View.OnClickListener {
         if (mSign != null && mWait != null) {
             mSign.setText("");
             mWait.setVisibility(View.INVISIBLE);
+            mPhone.setInputType(InputType.TYPE_CLASS_PHONE);
+            mPinContent.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
     }
 
@@ -530,7 +533,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
             //登陆时间
             params.put("time_interval_01", String.valueOf(System.currentTimeMillis() - mDuration));
             //短信验证时间
-            params.put("time_interval_02", String.valueOf(mDuration - mDurationPin));
+            params.put("time_interval_02", String.valueOf(System.currentTimeMillis() - mDurationPin));
             mWait.setVisibility(View.VISIBLE);
             mWait.setImageDrawable(getResources().getDrawable(R.mipmap.black_background));
             mWait.setAlpha(0.7f);

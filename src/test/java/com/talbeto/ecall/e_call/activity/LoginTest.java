@@ -1,8 +1,15 @@
 package com.talbeto.ecall.e_call.activity;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talbeto.ecall.e_call.AppTestBase;
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
@@ -10,6 +17,7 @@ import com.talbeto.ecall.e_call.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -85,8 +93,13 @@ public class LoginTest extends AppTestBase {
         assertFalse(prefs.getAuthentication());
 
         host.type("PinText", code);
+        Activity login = host.front();
         host.tap("getStart");
         waitForScreen(HomeFragmentActivity.class);
+        // the closed login screen no longer hears the network
+        network(false);
+        assertEquals("", ((TextView) login.findViewById(R.id.login_sign)).getText().toString());
+        network(true);
         assertEquals(HomeFragmentActivity.class, host.front().getClass());
         assertTrue(prefs.getAuthentication());
         assertFalse(prefs.getToken().isEmpty());
@@ -129,5 +142,16 @@ public class LoginTest extends AppTestBase {
         host.advance(500);
         assertEquals(Login.class, host.front().getClass());
         assertEquals("", prefs.getToken());
+
+        network(true);
+        assertEquals(InputType.TYPE_CLASS_PHONE, ((EditText) host.view("inputPhone")).getInputType());
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) host.view("PinText")).getInputType());
+    }
+
+    private void network(boolean on) {
+        shadowOf(connectivity()).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.settle();
     }
 }
