@@ -72,6 +72,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
     private List<Fragment> mFragmentList=new ArrayList<>();
     private BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     private static final int SEARCH_CODE = 291;//ble打开的code
+    private boolean mBleAsked = false;//enable prompt shown since onStart
     private FragmentManager mFragmentManager;
     private FragmentHomeActivity mFragmentHome;
     private Context mContext;
@@ -235,6 +236,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         //Super
         super.onStart();
         mBuildList= mSharedPreferenceUtil.getBuildInfo();
+        mBleAsked=false;
         //初始化Fragment
         if(reCreateTag) {
             new Handler().postDelayed(this::startBLEScan, 1000);
@@ -285,6 +287,8 @@ public class HomeFragmentActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         RxBus.getDefault().unSubscribe(disposable);
+        // Registered on the application context by turnOnBle on each resume.
+        mContext.unregisterReceiver(mStatusReceive);
     }
 
     @Override
@@ -540,9 +544,12 @@ public class HomeFragmentActivity extends AppCompatActivity implements
                 finish();
                 return;
             }
-            // When Bluetooth is off, the system enable prompt is shown; the receiver's STATE_ON
+            // When Bluetooth is off, the system enable prompt is shown once per start, so a
+            // declined prompt is not shown again when this screen resumes; the receiver's STATE_ON
             // branch then starts scanning and switches home.
             if (!mBluetoothAdapter.isEnabled()) {
+                if (mBleAsked) return;
+                mBleAsked = true;
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, SEARCH_CODE);
             }else{

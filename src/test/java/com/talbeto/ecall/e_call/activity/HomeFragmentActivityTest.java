@@ -1,16 +1,26 @@
 package com.talbeto.ecall.e_call.activity;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.talbeto.ecall.e_call.BuildingTestBase;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeFragmentActivityTest extends BuildingTestBase {
 
@@ -68,5 +78,24 @@ public class HomeFragmentActivityTest extends BuildingTestBase {
         host.back();
         assertEquals("Press back again to exit", toast());
         assertEquals(HomeFragmentActivity.class, host.front().getClass());
+    }
+
+    /** Job 18: a declined Bluetooth prompt is not shown again at once; a closed Home no longer hears Bluetooth. */
+    @Test
+    public void declinedBluetoothPromptAndClosedHome() throws Exception {
+        signIn("13900000182", 1001);
+        ElevatorModuleStandIn.setBluetoothOn(false);
+        startHome();
+        Activity home = host.front();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        home.finish();
+        host.settle();
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED))) {
+            assertNotEquals(HomeFragmentActivity.class, receiver.getClass().getEnclosingClass());
+        }
     }
 }
