@@ -130,16 +130,18 @@ public class ElevatorSettings extends Activity {
      */
     private void delete_build_item(int position) {
         //请求后台解绑电梯
-        int buildingId = mBuildList.get(position).getBuildingId();
+        ElevatorData building = mBuildList.get(position);
+        int buildingId = building.getBuildingId();
 
         disposable = Network.getEcallAuthApi().unBindBuilding(buildingId, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(elevatorNumberApiResponse -> {
                     // The row is removed before the list is saved, so the persisted list matches
-                    // what is displayed. The control broadcast then uses type 2, as EditFloor
-                    // does.
-                    mBuildList.remove(position);
+                    // what is displayed. It is removed by entry, not by the tapped position, which
+                    // an earlier delete may have shifted. The control broadcast then uses type 2,
+                    // as EditFloor does.
+                    mBuildList.remove(building);
                     mElevatorAdapter.notifyDataSetChanged();
                     mSharedPreferenceUtil.saveBuildInfoList(mBuildList);
 

@@ -56,4 +56,19 @@ public class ElevatorSettingsTest extends BuildingTestBase {
         waitFor(() -> prefs.getBuildInfo().isEmpty());
         assertTrue(modules().toString(), modules().isEmpty());
     }
+
+    @Test
+    public void removesTwoBuildingsDeletedBeforeTheFirstAnswer() throws Exception {
+        signIn("13900000222", 1001, 1003);
+        startHome();
+        host.tap("fragment_settings_img");
+        host.tap("Ele_Settings_layout");
+        synchronized (server) {
+            delete("Harbour View Garden", true);
+            delete("Maple Plaza", true);
+        }
+        waitFor(() -> prefs.getBuildInfo().isEmpty());
+        assertTrue(prefs.getBuildInfo().isEmpty());
+        assertEquals(0, ((ListView) host.view("elevator_settings_list")).getCount());
+    }
 }
