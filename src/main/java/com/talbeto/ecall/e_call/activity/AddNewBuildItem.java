@@ -405,9 +405,9 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                 break;
             }
             case R.id.floor_setting_apply: {
-                // Requires that no bind is running and that mDataTo[0] differs from the
-                // Destination_Floor label.
-                if (mUploadDataToServer && !mDataTo[0].equals(getResources().getString(R.string.Destination_Floor))) {
+                // Requires that no bind is running and that mDataTo[0] differs from the TO label
+                // it starts with, i.e. the right arrow has filled the to picker.
+                if (mUploadDataToServer && !mDataTo[0].equals(getResources().getString(R.string.TO))) {
                     if (!mHttpConnection.networkIsConnected()) {
                         showToast(getResources().getString(R.string.no_network));
                         break;

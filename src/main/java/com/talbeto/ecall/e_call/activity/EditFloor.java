@@ -169,9 +169,9 @@ public class EditFloor extends Activity{
         setNumberPickerDividerColor(mToNumberPickder);
 
         mFromNumberPickder.setOnClickListener(v -> {
-            mFromNumberPickder.changeColor(R.color.eCall_gray);
+            mFromNumberPickder.changeColor(R.color.otis_pink);
             mFromNumberPickder.invalidate();
-            mToNumberPickder.changeColor(R.color.otis_pink);
+            mToNumberPickder.changeColor(R.color.eCall_gray);
             mToNumberPickder.invalidate();
         });
 
@@ -193,13 +193,14 @@ public class EditFloor extends Activity{
             } else {
                 upFloor = tempToData[mToNumberPickder.getValue()];
             }
-            // History has the form "#0#a#b#". Splitting on "#" gives ["", "0", a, b], so
-            // history[2] and history[3] are the two remembered floors. Here upfloor is the
+            // History has the form "#0#a#b#". Splitting on "#" with limit -1 gives
+            // ["", "0", a, b, ""], so history[2] and history[3] are the two remembered floors even
+            // when one is empty. Here upfloor is the
             // previous target and upFloor the new one. When the target is unchanged, the stored
             // history is kept as is.
             String targetHistory;
             if (!TextUtils.isEmpty(elevatorData.getTargetHistory())){
-                String[] history = elevatorData.getTargetHistory().split("#");
+                String[] history = elevatorData.getTargetHistory().split("#", -1);
                 String upfloor = elevatorData.getUpfloor();
                 if (!TextUtils.isEmpty(upfloor) && TextUtils.equals(upfloor, upFloor)) {
                     targetHistory = elevatorData.getTargetHistory();
