@@ -158,7 +158,7 @@ public class eCallService extends Service {
             eCallModuleList.clear();
         }
         for (ElevatorData elevatorData : mBuildList) {
-            if (elevatorData.getEnable_auto_call() == 1 && elevatorData.getElevator_group() != null) {
+            if ((elevatorData.getEnable_auto_call() == 1 || elevatorData.getEnable_auto_call() == 2) && elevatorData.getElevator_group() != null) {
                 List<ElevatorData.ElevatorGroupBean> elevatorGroupList = elevatorData.getElevator_group();
                 for (ElevatorData.ElevatorGroupBean elevatorGroupBean : elevatorGroupList) {
                     if (elevatorGroupBean.getDevice_group() != null && elevatorGroupBean.getDevice_group().size() > 0) {

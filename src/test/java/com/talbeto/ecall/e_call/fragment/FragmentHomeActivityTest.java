@@ -5,6 +5,8 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.almetia.ceca.ecalllibrary.eCallServer.ECallService;
+import com.almetia.ceca.ecalllibrary.standin.ElevatorModuleStandIn;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.talbeto.ecall.e_call.BuildingTestBase;
 import com.talbeto.ecall.e_call.Event.ChangeElevatorStatusEvent;
@@ -72,8 +74,15 @@ public class FragmentHomeActivityTest extends BuildingTestBase {
         assertEquals(2, autoCall());
         assertEquals("Auto call is off. Press and hold to turn it on.", ((TextView) host.view("fragmentPageDisable")).getText());
         assertEquals("Auto call is off for this building.", ((TextView) host.view("main_page_notification_words")).getText());
-        assertFalse(modules().toString(), registered(mine));
+        // the library keeps the building's modules, inactive: in range, the hall module is not called
+        assertTrue(modules().toString(), registered(mine));
         assertTrue(modules().toString(), registered(others));
+        ElevatorModuleStandIn hall = new ElevatorModuleStandIn(mine + "H1");
+        hall.setInRange(true);
+        host.advance(2000);
+        assertEquals(0, hall.getRequestCount());
+        String log = ((ECallService) host.services().get(0)).eCallGetDatapoint();
+        assertTrue(log, log.matches(".*\"moduleId\":\"" + mine + "H1\"[^}]*\"status\":19,.*"));
 
         longPress();
         assertEquals(1, autoCall());
