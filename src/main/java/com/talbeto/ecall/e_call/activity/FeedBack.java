@@ -25,6 +25,7 @@ import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.httpservice.HttpConnection;
 import com.talbeto.ecall.e_call.httpservice.Network;
+import com.talbeto.ecall.e_call.util.QuitLooperOnDetach;
 import com.tendcloud.tenddata.TCAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -254,16 +255,7 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.show();
                 // The thread's looper ends once the toast's view has left the window.
-                layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                    }
-
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
-                        Looper.myLooper().quit();
-                    }
-                });
+                layout.addOnAttachStateChangeListener(new QuitLooperOnDetach());
                 Looper.loop();
             }
         };

@@ -28,6 +28,7 @@ import com.talbeto.ecall.e_call.eventbus.RxBus;
 import com.talbeto.ecall.e_call.httpservice.HttpConnection;
 import com.talbeto.ecall.e_call.httpservice.Network;
 import com.talbeto.ecall.e_call.util.HttpExceptionMessageBodyUtil;
+import com.talbeto.ecall.e_call.util.QuitLooperOnDetach;
 import com.tendcloud.tenddata.TCAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -279,16 +280,7 @@ public class Loading extends Activity{
                 mToast.setDuration(Toast.LENGTH_LONG); //显示toast
                 mToast.show();
                 // The thread's looper ends once the toast's view has left the window.
-                layout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                    @Override
-                    public void onViewAttachedToWindow(View v) {
-                    }
-
-                    @Override
-                    public void onViewDetachedFromWindow(View v) {
-                        Looper.myLooper().quit();
-                    }
-                });
+                layout.addOnAttachStateChangeListener(new QuitLooperOnDetach());
                 Looper.loop();
             }
         }.start();
