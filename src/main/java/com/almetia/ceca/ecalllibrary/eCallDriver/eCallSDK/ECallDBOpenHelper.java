@@ -11,9 +11,9 @@ import java.util.List;
 
 public class ECallDBOpenHelper extends SQLiteOpenHelper
 {
-    public ECallDBOpenHelper(Context context, String accountType, SQLiteDatabase.CursorFactory factory, int version)
+    public ECallDBOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version)
     {
-        super(context, accountType, factory, version);
+        super(context, name, factory, version);
         dbRead = this.getReadableDatabase();
         dbWrite = this.getWritableDatabase();
     }
@@ -95,10 +95,10 @@ public class ECallDBOpenHelper extends SQLiteOpenHelper
         {
             while( cursor.moveToNext() )
             {
-                String datapointArray = String.format(DPSTR, cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4),
+                String dataPoint = String.format(DPSTR, cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4),
                                                              cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8),
                                                              cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13), cursor.getString(14));
-                dataPointArray.append(datapointArray);
+                dataPointArray.append(dataPoint);
             }
             cursor.close();
         }
