@@ -50,13 +50,11 @@ public class ECallDBOpenHelper extends SQLiteOpenHelper
 
     public void deleteModule()
     {
-        String deleteSql = String.format(ECALL_CLEAR_MODULE);
-        dbWrite.execSQL(deleteSql);
+        dbWrite.execSQL(ECALL_CLEAR_MODULE);
     }
     public void queryModuleId(List<String> moduleIdList)
     {
-        String querySql = String.format(ECALL_QUERY_MODULEID);
-        Cursor cursor = dbRead.rawQuery(querySql, null);
+        Cursor cursor = dbRead.rawQuery(ECALL_QUERY_MODULEID, null);
         if (null != cursor)
         {
             while( cursor.moveToNext() )
@@ -89,8 +87,7 @@ public class ECallDBOpenHelper extends SQLiteOpenHelper
     public String queryDpInfo()
     {
         StringBuffer dataPointArray = new StringBuffer();
-        String querySql = String.format(ECALL_QUERY_TABLE_DP);
-        Cursor cursor = dbRead.rawQuery(querySql, null);
+        Cursor cursor = dbRead.rawQuery(ECALL_QUERY_TABLE_DP, null);
         if (null != cursor)
         {
             while( cursor.moveToNext() )
@@ -108,8 +105,7 @@ public class ECallDBOpenHelper extends SQLiteOpenHelper
 
     void clearDp()
     {
-        String clearSql = String.format(DPCLEAR);
-        dbWrite.execSQL(clearSql);
+        dbWrite.execSQL(DPCLEAR);
     }
 
     void insertDp(ECallModule module)
