@@ -83,16 +83,14 @@ public class ECallModule {
      * A fresh ECallUtils per call, so no helper state carries between calls.
      */
     public int restore() {
-        ECallUtils myECall = new ECallUtils();
-        return myECall._restore(this);
+        return new ECallUtils()._restore(this);
     }
 
     private void setDefault() {
         ECallUtils._setDefault(this);
     }
     public void updateDataPoint( int dataPoint ,  int measureTimes){
-        ECallUtils myECall = new ECallUtils();
-        myECall._updateDataPoint(this ,dataPoint ,measureTimes);
+        new ECallUtils()._updateDataPoint(this ,dataPoint ,measureTimes);
     }
 
 }
