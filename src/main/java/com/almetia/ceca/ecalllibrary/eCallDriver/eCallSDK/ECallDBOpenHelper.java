@@ -11,9 +11,9 @@ import java.util.List;
 
 public class ECallDBOpenHelper extends SQLiteOpenHelper
 {
-    public ECallDBOpenHelper(Context context, String accountType, SQLiteDatabase.CursorFactory factory, int version)
+    public ECallDBOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version)
     {
-        super(context, accountType, factory, version);
+        super(context, name, factory, version);
         dbRead = this.getReadableDatabase();
         dbWrite = this.getWritableDatabase();
     }
@@ -50,13 +50,11 @@ public class ECallDBOpenHelper extends SQLiteOpenHelper
 
     public void deleteModule()
     {
-        String deleteSql = String.format(ECALL_CLEAR_MODULE);
-        dbWrite.execSQL(deleteSql);
+        dbWrite.execSQL(ECALL_CLEAR_MODULE);
     }
     public void queryModuleId(List<String> moduleIdList)
     {
-        String querySql = String.format(ECALL_QUERY_MODULEID);
-        Cursor cursor = dbRead.rawQuery(querySql, null);
+        Cursor cursor = dbRead.rawQuery(ECALL_QUERY_MODULEID, null);
         if (null != cursor)
         {
             while( cursor.moveToNext() )
@@ -89,16 +87,15 @@ public class ECallDBOpenHelper extends SQLiteOpenHelper
     public String queryDpInfo()
     {
         StringBuffer dataPointArray = new StringBuffer();
-        String querySql = String.format(ECALL_QUERY_TABLE_DP);
-        Cursor cursor = dbRead.rawQuery(querySql, null);
+        Cursor cursor = dbRead.rawQuery(ECALL_QUERY_TABLE_DP, null);
         if (null != cursor)
         {
             while( cursor.moveToNext() )
             {
-                String datapointArray = String.format(DPSTR, cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4),
+                String dataPoint = String.format(DPSTR, cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4),
                                                              cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8),
                                                              cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12), cursor.getString(13), cursor.getString(14));
-                dataPointArray.append(datapointArray);
+                dataPointArray.append(dataPoint);
             }
             cursor.close();
         }
@@ -108,8 +105,7 @@ public class ECallDBOpenHelper extends SQLiteOpenHelper
 
     void clearDp()
     {
-        String clearSql = String.format(DPCLEAR);
-        dbWrite.execSQL(clearSql);
+        dbWrite.execSQL(DPCLEAR);
     }
 
     void insertDp(ECallModule module)
