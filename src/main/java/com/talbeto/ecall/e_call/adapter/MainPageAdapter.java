@@ -49,7 +49,7 @@ public class MainPageAdapter extends PagerAdapter {
      * favourite.
      */
     private int mFigure1 = 1, mFigure2 = 1;
-    int[] location = new int[2], locationChangeFloor = new int[2];
+    int[] location = new int[2], locationFloorItem1 = new int[2];
     LinearLayout.LayoutParams linearParams;
     AnimatorSet mRedLineSet, mTargetFloorSet, mRedLineSet2, mTargetFloorSet2, mFloor1Set, mFloor2Set, mWordsSet, mDeleteItemSet1, mDeleteItemSet2;
     private String mEleControlType;
@@ -513,7 +513,7 @@ public class MainPageAdapter extends PagerAdapter {
         return POSITION_NONE;
     }
 
-    private void switchTargetFloor(ConstraintLayout changeFloorLayout, TextView
+    private void switchTargetFloor(ConstraintLayout targetFloorLayout, TextView
             floorItem1, TextView floorItem2, View
                                            redLine, ImageView addFloorView, TextView targetFloorText, TextView notifyWords, int position) {
         // Control type "2" ignores switch and target clicks entirely. It is read from this page's
@@ -521,7 +521,7 @@ public class MainPageAdapter extends PagerAdapter {
         if (String.valueOf(mBuildList.get(position).getEnable_auto_call()).equals(String.valueOf(2))) {
         } else {
             mChangeFloor.getLocationOnScreen(location);
-            floorItem1.getLocationOnScreen(locationChangeFloor);
+            floorItem1.getLocationOnScreen(locationFloorItem1);
             // mFigure1 and mFigure2 are shared by all pages, so they are reloaded from this page's
             // history before deciding between expanding and opening EditFloor.
             index(String.valueOf(mBuildList.get(position).getTargetHistory()));
@@ -544,10 +544,10 @@ public class MainPageAdapter extends PagerAdapter {
                 // Expands only when the layout is exactly INVISIBLE: INVISIBLE is 4, VISIBLE is 0
                 // and GONE is 8, and 8 & 4 is 0. A GONE layout therefore takes the collapse
                 // branch, so "collapsed" must always be INVISIBLE.
-                if ((changeFloorLayout.getVisibility() & View.INVISIBLE) == View.INVISIBLE) {
+                if ((targetFloorLayout.getVisibility() & View.INVISIBLE) == View.INVISIBLE) {
                     count = 0;
                     animate = true;
-                    changeFloorLayout.setVisibility(View.VISIBLE);
+                    targetFloorLayout.setVisibility(View.VISIBLE);
                     redLine.setVisibility(View.GONE);
                     notifyWords.setVisibility(View.INVISIBLE);
 

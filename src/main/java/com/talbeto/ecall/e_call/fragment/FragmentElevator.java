@@ -59,14 +59,14 @@ public class FragmentElevator extends Fragment {
     ImageView mChangeFloor, mDeleteItem1, mDeleteItem2;
     LinearLayout.LayoutParams linearParams;
     Disposable mDisposable;
-    TextView mFloorItem1, mFloorItem2,textView;
+    TextView mFloorItem1, mFloorItem2,mTimeText;
     private SharedPreferenceUtil mSharedPreferenceUtil;
     List<ElevatorData> elevatorDataList;
     ElevatorData elevatorData;
     private int mFigure1 = 999,mFigure2 = 999;
     private int sum;
     int[] location = new int[2];
-    int[] locationChangeFloor = new int[2];
+    int[] locationFloorItem1 = new int[2];
     int count = 0;
     boolean isFloor1Show;
     boolean isFloor2Show;
@@ -118,7 +118,7 @@ public class FragmentElevator extends Fragment {
         mDeleteItem1 = (ImageView) view.findViewById(R.id.iv_delete_floor1);
         mDeleteItem2 = (ImageView) view.findViewById(R.id.iv_delete_floor2);
         ConstraintLayout mTargetFloorLayout = (ConstraintLayout) view.findViewById(R.id.mainPageTargetFloorLayout);
-        textView = (TextView) view.findViewById(R.id.tv_time);
+        mTimeText = (TextView) view.findViewById(R.id.tv_time);
 
         mTargetFloorLayout.setVisibility(View.INVISIBLE);
         mFloorItem1.setText("");
@@ -329,29 +329,29 @@ public class FragmentElevator extends Fragment {
         });
         mFloorItem2.setOnClickListener(v -> {
             if (mDeleteItem2.getVisibility() == View.GONE){
-                String floor1 = mFloorItem2.getText().toString();
-                if (Integer.valueOf(floor1) != 999 && !floor1.equals(mTargetFloor.getText().toString())){ //不要999这个目标楼层才是有效
-                    if (!mTargetFloor.getText().toString().equals(floor1) && !mTargetFloor.getText().toString().equals(mFloorItem1.getText().toString())) {
+                String floor2 = mFloorItem2.getText().toString();
+                if (Integer.valueOf(floor2) != 999 && !floor2.equals(mTargetFloor.getText().toString())){ //不要999这个目标楼层才是有效
+                    if (!mTargetFloor.getText().toString().equals(floor2) && !mTargetFloor.getText().toString().equals(mFloorItem1.getText().toString())) {
                         // Same swap for the second item, but the old target goes into history slot
                         // b.
                         changeTargetFloorString(elevatorData.getTargetHistory(), Integer.valueOf(mTargetFloor.getText().toString()));
                         String last = mTargetFloor.getText().toString();
-                        mTargetFloor.setText(floor1);
+                        mTargetFloor.setText(floor2);
                         mFloorItem2.setText(last);
-                        elevatorData.setUpfloor(floor1);
+                        elevatorData.setUpfloor(floor2);
                         mFigure2 = Integer.valueOf(last);
                         changeTargetHistory(999, last);
                         saveChanegs();
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", ""+ floor1);
+                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", ""+ floor2);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent intent = new Intent();
                         intent.setAction("com.almetia.ecall.bleControlCommand");
                         intent.putExtra("controlType", 2);
                         mContext.sendBroadcast(intent);
                     }else{
-                        elevatorData.setUpfloor(floor1);
-                        mTargetFloor.setText(floor1);
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", ""+ floor1);
+                        elevatorData.setUpfloor(floor2);
+                        mTargetFloor.setText(floor2);
+                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", ""+ floor2);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent intent = new Intent();
                         intent.setAction("com.almetia.ecall.bleControlCommand");
@@ -469,7 +469,7 @@ public class FragmentElevator extends Fragment {
         super.onResume();
         // The stored time must be a numeric millisecond string; Long.parseLong throws otherwise.
         String date = ms2Date(Long.parseLong(mSharedPreferenceUtil.getTime()));
-        textView.setText(date);
+        mTimeText.setText(date);
     }
 
     /**
@@ -609,7 +609,7 @@ public class FragmentElevator extends Fragment {
         // These screen positions anchor every open and close translation, so a later close reuses
         // the values from the last opening.
         mChangeFloor.getLocationOnScreen(location);
-        mFloorItem1.getLocationOnScreen(locationChangeFloor);
+        mFloorItem1.getLocationOnScreen(locationFloorItem1);
         index(String.valueOf(elevatorData.getTargetHistory()));
         linearParams = (LinearLayout.LayoutParams) mLine.getLayoutParams();
         sum = 1;
