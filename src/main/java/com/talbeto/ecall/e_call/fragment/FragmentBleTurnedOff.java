@@ -52,7 +52,7 @@ public class FragmentBleTurnedOff extends Fragment {
 
     //扫码标记
     private int REQUEST_CODE_SCAN = 111;
-    private long duration;
+    private long mViewCreatedTime;
     private HomeFragmentActivity mContext;
     private ImageView mScan;
     private List<ElevatorData> mBuildList;
@@ -87,7 +87,7 @@ public class FragmentBleTurnedOff extends Fragment {
         mSystemSettings = view.findViewById(R.id.Fragment_No_Ele_Settings);
         // Marks when the view was created; processScanString reports the milliseconds elapsed
         // since then.
-        duration = System.currentTimeMillis();
+        mViewCreatedTime = System.currentTimeMillis();
         return view;
     }
 
@@ -270,7 +270,7 @@ public class FragmentBleTurnedOff extends Fragment {
      */
     private void processScanString() {
         Map<String, String> params = new HashMap<>();
-        params.put("time_interval_01", String.valueOf(System.currentTimeMillis() - duration));
+        params.put("time_interval_01", String.valueOf(System.currentTimeMillis() - mViewCreatedTime));
         TCAgent.onEvent(getActivity(), "点击scan", "我的电梯页", params);
         AndPermission.with(this)
                 .permission(Manifest.permission.CAMERA,

@@ -78,7 +78,7 @@ public class FragmentHomeActivity extends Fragment {
     private HomeFragmentActivity mContext;
     private HomeElevatorAdapater mHomePageAdapter;
     private AlphaAnimation mHideAnimation, mShowAnimation;
-    private long mDuration;
+    private long mViewCreatedTime;
     private SharedPreferenceUtil mSharedPreferenceUtil;
     /**
      * Indexes here line up with pager positions and with fragmentElevators.
@@ -118,7 +118,7 @@ public class FragmentHomeActivity extends Fragment {
         mBuildList = mSharedPreferenceUtil.getBuildInfo();
         viewList = new ArrayList<>();
         mHttpConnection = new HttpConnection(getActivity());
-        mDuration = System.currentTimeMillis();
+        mViewCreatedTime = System.currentTimeMillis();
         initView();
         // initView has already reset a stored page past the end of the list to 0, so this index is
         // not past the end here. With no buildings the host callback is skipped.

@@ -63,7 +63,7 @@ public class FragmentNoEleInfo extends Fragment {
     private HttpConnection mHttpConnection;
     private Disposable mDisposable;
     private SharedPreferenceUtil mSharedPreferenceUtil;
-    private long duration;
+    private long mViewCreatedTime;
 
     public FragmentNoEleInfo() {
     }
@@ -89,7 +89,7 @@ public class FragmentNoEleInfo extends Fragment {
         mHttpConnection = new HttpConnection(getActivity());
         // Start time in milliseconds, used for the "time_interval_01" value sent with the scan
         // click event.
-        duration = System.currentTimeMillis();
+        mViewCreatedTime = System.currentTimeMillis();
         mScan = (ImageView) layout.findViewById(R.id.Fragment_No_Ele_Scan);
         mSettings = (ImageView) layout.findViewById(R.id.Fragment_No_Ele_Settings);
         return layout;
@@ -285,7 +285,7 @@ public class FragmentNoEleInfo extends Fragment {
     private void processScanString() {
 
         Map<String,String> params = new HashMap<>();
-        params.put("time_interval_01",String.valueOf(System.currentTimeMillis()-duration));
+        params.put("time_interval_01",String.valueOf(System.currentTimeMillis()-mViewCreatedTime));
         TCAgent.onEvent(getActivity(),"点击scan","我的电梯页",params);
         AndPermission.with(this).permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE").callback(new PermissionListener() {
             @Override
