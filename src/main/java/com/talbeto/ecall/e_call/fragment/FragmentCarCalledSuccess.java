@@ -129,16 +129,15 @@ public class FragmentCarCalledSuccess extends Fragment {
         Handler handler1 = new Handler();
         Handler handler2 = new Handler();
         Handler handler3 = new Handler();
-        Handler handler4 = new Handler();
 
-        Runnable next1 = () -> {
+        Runnable returnToHost = () -> {
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
                     listener.carCalledFragmentcallback(0);
                 });
             }
         };
-        Runnable next2 = () -> {
+        Runnable slidePinkUp = () -> {
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
                     // Slides the pink view 3000 px upward over 500 ms.
@@ -150,9 +149,9 @@ public class FragmentCarCalledSuccess extends Fragment {
             }
         };
 
-        Runnable next3 = () -> {
+        Runnable shake = () -> {
             if (getActivity() != null) {
-                getActivity().runOnUiThread(() -> this.go());
+                getActivity().runOnUiThread(() -> this.shakeFloorInfo());
             }
         };
 
@@ -160,16 +159,16 @@ public class FragmentCarCalledSuccess extends Fragment {
         // Each step checks getActivity again, since the fragment may be detached by then.
         if (getActivity() != null) {
             LogPrint.logPrintScreen("get activity is not null");
-            handler1.postDelayed(next2, 1);
-            handler2.postDelayed(next3, 180);
-            handler3.postDelayed(next1, 1800);
+            handler1.postDelayed(slidePinkUp, 1);
+            handler2.postDelayed(shake, 180);
+            handler3.postDelayed(returnToHost, 1800);
         } else {
             // With no activity nothing is scheduled, and the overlay is hidden again.
             mPink.setVisibility(View.INVISIBLE);
         }
     }
 
-    public void go() {
+    public void shakeFloorInfo() {
         // One Animation instance drives both views so they shake in step.
         Animation operatingAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
         mFloorInfo.startAnimation(operatingAnim);
