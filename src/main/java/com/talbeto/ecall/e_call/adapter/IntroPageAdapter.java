@@ -32,10 +32,10 @@ public class IntroPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key, so an identity check matches a
         // page to its view.
-        return (arg0==arg1);
+        return (view==object);
     }
 
     @Override

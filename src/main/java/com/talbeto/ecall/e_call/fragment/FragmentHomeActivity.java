@@ -423,11 +423,11 @@ public class FragmentHomeActivity extends Fragment {
 
     private void initView() {
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int baseMargin = wm.getDefaultDisplay().getHeight();
+        int displayHeight = wm.getDefaultDisplay().getHeight();
         // Posted so the indicator is placed after layout, at 65% of the display height. The
         // multiplication comes first, so 1920 px gives 1920 × 65 / 100 = 1248 in integer math.
         mainPageBinding.fragmentIndicator.post(() ->
-                mainPageBinding.fragmentIndicator.setY(baseMargin*65/100)
+                mainPageBinding.fragmentIndicator.setY(displayHeight*65/100)
         );
         // A 1 ms fade-out whose end handler sets the notification banner to GONE, so the banner
         // starts hidden.
@@ -481,7 +481,7 @@ public class FragmentHomeActivity extends Fragment {
         });
         mainPageBinding.fragmentViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             // Saves the shown page so the next start opens on it, and passes the selected
             // building's upfloor to the host.
@@ -513,7 +513,7 @@ public class FragmentHomeActivity extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         reloadPageView();
@@ -728,7 +728,7 @@ public class FragmentHomeActivity extends Fragment {
 
 
     public interface FragmentHomeFragmentListener {
-        void homeFragmentcallback(int flag, String str1, String str2, int position);
+        void homeFragmentcallback(int flag, String startFloor, String targetFloor, int position);
     }
 
     /**
