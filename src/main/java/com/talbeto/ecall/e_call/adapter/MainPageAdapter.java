@@ -92,21 +92,21 @@ public class MainPageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = View.inflate(mContext, R.layout.main_pager_test, null);
 
-        final TextView mFloorItem1 = this.mFloorItem1 = (TextView) view.findViewById(R.id.mainPageFloorItem1);
-        final TextView mFloorItem2 = this.mFloorItem2 = (TextView) view.findViewById(R.id.mainPageFloorItem2);
-        TextView mFloorNotifyWords = (TextView) view.findViewById(R.id.main_adapter_floor_notify);
-        final TextView startFloorView = (TextView) view.findViewById(R.id.mainPageStartFloor);
-        final TextView targetFloorText = (TextView) view.findViewById(R.id.mainPageTargetFloor);
-        final TextView communityText = (TextView) view.findViewById(R.id.mainPageCommunityInfo);
-        final TextView buildingText = (TextView) view.findViewById(R.id.mainPageBuildingInfo);
-        final ImageView mChangeFloor = this.mChangeFloor = (ImageView) view.findViewById(R.id.mainPageChangeFloor);
-        LinearLayout changeFloorLayout = (LinearLayout) view.findViewById(R.id.mainPageChangeFloorLayout);
-        final ImageView mAddTargetFloor = (ImageView) view.findViewById(R.id.mainPageAddTargetFloor);
-        final ImageView arrowView = (ImageView) view.findViewById(R.id.mainPageArrow);
+        final TextView mFloorItem1 = this.mFloorItem1 = view.findViewById(R.id.mainPageFloorItem1);
+        final TextView mFloorItem2 = this.mFloorItem2 = view.findViewById(R.id.mainPageFloorItem2);
+        TextView mFloorNotifyWords = view.findViewById(R.id.main_adapter_floor_notify);
+        final TextView startFloorView = view.findViewById(R.id.mainPageStartFloor);
+        final TextView targetFloorText = view.findViewById(R.id.mainPageTargetFloor);
+        final TextView communityText = view.findViewById(R.id.mainPageCommunityInfo);
+        final TextView buildingText = view.findViewById(R.id.mainPageBuildingInfo);
+        final ImageView mChangeFloor = this.mChangeFloor = view.findViewById(R.id.mainPageChangeFloor);
+        LinearLayout changeFloorLayout = view.findViewById(R.id.mainPageChangeFloorLayout);
+        final ImageView mAddTargetFloor = view.findViewById(R.id.mainPageAddTargetFloor);
+        final ImageView arrowView = view.findViewById(R.id.mainPageArrow);
         final View mRedLine = view.findViewById(R.id.mainPageLine);
-        final ImageView mDeleteItem1 = this.mDeleteItem1 = (ImageView) view.findViewById(R.id.iv_delete_floor1);
-        final ImageView mDeleteItem2 = this.mDeleteItem2 = (ImageView) view.findViewById(R.id.iv_delete_floor2);
-        final ConstraintLayout mTargetFloorLayout = (ConstraintLayout) view.findViewById(R.id.mainPageTargetFloorLayout);
+        final ImageView mDeleteItem1 = this.mDeleteItem1 = view.findViewById(R.id.iv_delete_floor1);
+        final ImageView mDeleteItem2 = this.mDeleteItem2 = view.findViewById(R.id.iv_delete_floor2);
+        final ConstraintLayout mTargetFloorLayout = view.findViewById(R.id.mainPageTargetFloorLayout);
         // Starts collapsed as INVISIBLE rather than GONE, because switchTargetFloor treats only
         // INVISIBLE as collapsed.
         mTargetFloorLayout.setVisibility(View.INVISIBLE);

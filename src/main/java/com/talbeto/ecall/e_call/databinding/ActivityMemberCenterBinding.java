@@ -95,7 +95,7 @@ public class ActivityMemberCenterBinding extends ViewDataBinding {
         this.mboundView0 = (ConstraintLayout) bindings[0];
         // mapBindings has already read the root's layout tag. It is cleared here, and setRootTag
         // then ties the root to this binding.
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.rvPayment = (RecyclerView) bindings[7];
         this.toolbarLayout = (ToolbarGeneralBinding) bindings[1];
         this.setContainedBinding(this.toolbarLayout);
@@ -197,7 +197,7 @@ public class ActivityMemberCenterBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityMemberCenterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityMemberCenterBinding) DataBindingUtil.<ActivityMemberCenterBinding>inflate(inflater, R.layout.activity_member_center, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityMemberCenterBinding>inflate(inflater, R.layout.activity_member_center, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -207,7 +207,7 @@ public class ActivityMemberCenterBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityMemberCenterBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_member_center, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_member_center, null, false), bindingComponent);
     }
 
     @NonNull

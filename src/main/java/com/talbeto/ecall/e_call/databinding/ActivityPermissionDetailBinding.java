@@ -68,7 +68,7 @@ public class ActivityPermissionDetailBinding extends ViewDataBinding {
         this.mboundView0 = (ConstraintLayout) bindings[0];
         // mapBindings has already read the layout tag, so it is dropped before setRootTag links
         // the root to this binding.
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.toolbarGeneral = (ToolbarGeneralBinding) bindings[1];
         this.setContainedBinding(this.toolbarGeneral);
         this.tvDeviceName = (TextView) bindings[5];
@@ -167,7 +167,7 @@ public class ActivityPermissionDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityPermissionDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityPermissionDetailBinding) DataBindingUtil.<ActivityPermissionDetailBinding>inflate(inflater, R.layout.activity_permission_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityPermissionDetailBinding>inflate(inflater, R.layout.activity_permission_detail, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -177,7 +177,7 @@ public class ActivityPermissionDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityPermissionDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.activity_permission_detail, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_permission_detail, null, false), bindingComponent);
     }
 
     @NonNull

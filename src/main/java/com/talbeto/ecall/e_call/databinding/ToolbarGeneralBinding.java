@@ -105,7 +105,7 @@ public class ToolbarGeneralBinding extends ViewDataBinding {
 	@NonNull
 	public static ToolbarGeneralBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
 												boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-		return (ToolbarGeneralBinding) DataBindingUtil
+		return DataBindingUtil
 				.inflate(inflater, R.layout.toolbar_general, root, attachToRoot, bindingComponent);
 	}
 

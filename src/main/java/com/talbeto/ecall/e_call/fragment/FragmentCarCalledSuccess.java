@@ -56,11 +56,11 @@ public class FragmentCarCalledSuccess extends Fragment {
             savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_car_called_succeeded, container, false);
-        mSuccessPage = (LinearLayout) view.findViewById(R.id.fragment_call_success_page);
-        mFloorInfo = (LinearLayout) view.findViewById(R.id.FragmentCarSuccessLayout);
-        mNotify = (TextView) view.findViewById(R.id.FragmentCarCallSuccessNotify);
-        TextView mStart = (TextView) view.findViewById(R.id.FragmentsuccessPageStartFloor);
-        mTarget = (TextView) view.findViewById(R.id.FragmentsuccessPageTargetFloor);
+        mSuccessPage = view.findViewById(R.id.fragment_call_success_page);
+        mFloorInfo = view.findViewById(R.id.FragmentCarSuccessLayout);
+        mNotify = view.findViewById(R.id.FragmentCarCallSuccessNotify);
+        TextView mStart = view.findViewById(R.id.FragmentsuccessPageStartFloor);
+        mTarget = view.findViewById(R.id.FragmentsuccessPageTargetFloor);
         mPink = view.findViewById(R.id.fragment_pink_pic);
         // This is a snapshot taken when the view is created, so later changes to stored buildings
         // are not seen until the view is rebuilt.

@@ -103,22 +103,22 @@ public class FragmentElevator extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_pager_test, container, false);
         mContext = getActivity();
-        mFloorItem1 = (TextView) view.findViewById(R.id.mainPageFloorItem1);
-        mFloorItem2 = (TextView) view.findViewById(R.id.mainPageFloorItem2);
-        TextView mFloorNotifyWords = (TextView) view.findViewById(R.id.main_adapter_floor_notify);
-        TextView mStartFloor = (TextView) view.findViewById(R.id.mainPageStartFloor);
-        TextView mTargetFloor = (TextView) view.findViewById(R.id.mainPageTargetFloor);
-        TextView mCommunityInfo = (TextView) view.findViewById(R.id.mainPageCommunityInfo);
-        TextView mBuildingInfo = (TextView) view.findViewById(R.id.mainPageBuildingInfo);
-        mChangeFloor = (ImageView) view.findViewById(R.id.mainPageChangeFloor);
-        LinearLayout mChangeFloorLayout = (LinearLayout) view.findViewById(R.id.mainPageChangeFloorLayout);
-        ImageView mAddTargetFloor = (ImageView) view.findViewById(R.id.mainPageAddTargetFloor);
-        ImageView mArrow = (ImageView) view.findViewById(R.id.mainPageArrow);
-        View mLine = (View) view.findViewById(R.id.mainPageLine);
-        mDeleteItem1 = (ImageView) view.findViewById(R.id.iv_delete_floor1);
-        mDeleteItem2 = (ImageView) view.findViewById(R.id.iv_delete_floor2);
-        ConstraintLayout mTargetFloorLayout = (ConstraintLayout) view.findViewById(R.id.mainPageTargetFloorLayout);
-        mTimeText = (TextView) view.findViewById(R.id.tv_time);
+        mFloorItem1 = view.findViewById(R.id.mainPageFloorItem1);
+        mFloorItem2 = view.findViewById(R.id.mainPageFloorItem2);
+        TextView mFloorNotifyWords = view.findViewById(R.id.main_adapter_floor_notify);
+        TextView mStartFloor = view.findViewById(R.id.mainPageStartFloor);
+        TextView mTargetFloor = view.findViewById(R.id.mainPageTargetFloor);
+        TextView mCommunityInfo = view.findViewById(R.id.mainPageCommunityInfo);
+        TextView mBuildingInfo = view.findViewById(R.id.mainPageBuildingInfo);
+        mChangeFloor = view.findViewById(R.id.mainPageChangeFloor);
+        LinearLayout mChangeFloorLayout = view.findViewById(R.id.mainPageChangeFloorLayout);
+        ImageView mAddTargetFloor = view.findViewById(R.id.mainPageAddTargetFloor);
+        ImageView mArrow = view.findViewById(R.id.mainPageArrow);
+        View mLine = view.findViewById(R.id.mainPageLine);
+        mDeleteItem1 = view.findViewById(R.id.iv_delete_floor1);
+        mDeleteItem2 = view.findViewById(R.id.iv_delete_floor2);
+        ConstraintLayout mTargetFloorLayout = view.findViewById(R.id.mainPageTargetFloorLayout);
+        mTimeText = view.findViewById(R.id.tv_time);
 
         mTargetFloorLayout.setVisibility(View.INVISIBLE);
         mFloorItem1.setText("");

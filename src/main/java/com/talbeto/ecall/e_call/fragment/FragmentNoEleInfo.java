@@ -90,8 +90,8 @@ public class FragmentNoEleInfo extends Fragment {
         // Start time in milliseconds, used for the "time_interval_01" value sent with the scan
         // click event.
         mViewCreatedTime = System.currentTimeMillis();
-        mScan = (ImageView) layout.findViewById(R.id.Fragment_No_Ele_Scan);
-        mSettings = (ImageView) layout.findViewById(R.id.Fragment_No_Ele_Settings);
+        mScan = layout.findViewById(R.id.Fragment_No_Ele_Scan);
+        mSettings = layout.findViewById(R.id.Fragment_No_Ele_Settings);
         return layout;
     }
 
@@ -300,7 +300,7 @@ public class FragmentNoEleInfo extends Fragment {
                 // onActivityResult.
                 startActivityForResult(intent,REQUEST_CODE_SCAN);
 
-                ((Activity) (getActivity())).overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_null);
+                getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_null);
                 TCAgent.onEvent(getActivity(),"扫描页");
             }
 
