@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.activity.EditFloor;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.eventbus.SDKEventBus;
 import com.tendcloud.tenddata.TCAgent;
@@ -122,7 +123,7 @@ public class MainPageAdapter extends PagerAdapter {
         index(String.valueOf(mBuildList.get(position).getTargetHistory()));
         // Auto call enabled (1) with request status 1 gives white text and a fully opaque button.
         // Anything else gives grey text and alpha 128 of 255.
-        if (mEleControlType.equals(String.valueOf(1)) && mRequsetStatus == 1) {
+        if (mEleControlType.equals(String.valueOf(Parameters.enable_auto_call)) && mRequsetStatus == 1) {
             communityText.setTextColor(mContext.getResources().getColor(R.color.eCall_white));
             buildingText.setTextColor(mContext.getResources().getColor(R.color.eCall_white));
             startFloorView.setTextColor(mContext.getResources().getColor(R.color.eCall_white));
@@ -245,11 +246,11 @@ public class MainPageAdapter extends PagerAdapter {
                     if (targetFloorText.getText().toString().equals(clickFloor) || targetFloorText.getText().toString().equals(mFloorItem2.getText().toString())) {
                         mBuildList.get(position).setUpfloor(clickFloor);
                         targetFloorText.setText(clickFloor);
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", "" + clickFloor);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", "" + clickFloor);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent bleIntent = new Intent();
                         bleIntent.setAction("com.almetia.ecall.bleControlCommand");
-                        bleIntent.putExtra("controlType", 2);
+                        bleIntent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(bleIntent);
                     } else {
                         // Swap path: the clicked floor becomes the target and the old target takes
@@ -263,11 +264,11 @@ public class MainPageAdapter extends PagerAdapter {
                         mBuildList.get(position).setUpfloor(clickFloor);
                         changeTargetHistory(0, currentTarget, position);
                         mSharedPreferenceUtil.saveBuildInfoList(mBuildList);
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", "" + clickFloor);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", "" + clickFloor);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent bleIntent = new Intent();
                         bleIntent.setAction("com.almetia.ecall.bleControlCommand");
-                        bleIntent.putExtra("controlType", 2);
+                        bleIntent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(bleIntent);
                     }
                 }
@@ -301,11 +302,11 @@ public class MainPageAdapter extends PagerAdapter {
                     if (targetFloorText.getText().toString().equals(clickFloor) || targetFloorText.getText().toString().equals(mFloorItem1.getText().toString())) {
                         mBuildList.get(position).setUpfloor(clickFloor);
                         targetFloorText.setText(clickFloor);
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", "" + clickFloor);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", "" + clickFloor);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent bleIntent = new Intent();
                         bleIntent.setAction("com.almetia.ecall.bleControlCommand");
-                        bleIntent.putExtra("controlType", 2);
+                        bleIntent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(bleIntent);
                     } else {
                         changeTargetFloorString(mBuildList.get(position).getTargetHistory(),
@@ -318,11 +319,11 @@ public class MainPageAdapter extends PagerAdapter {
 
                         changeTargetHistory(1, currentTarget, position);
                         mSharedPreferenceUtil.saveBuildInfoList(mBuildList);
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", "" + clickFloor);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", "" + clickFloor);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent bleIntent = new Intent();
                         bleIntent.setAction("com.almetia.ecall.bleControlCommand");
-                        bleIntent.putExtra("controlType", 2);
+                        bleIntent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(bleIntent);
                     }
                 }
@@ -518,7 +519,7 @@ public class MainPageAdapter extends PagerAdapter {
                                            redLine, ImageView addFloorView, TextView targetFloorText, TextView notifyWords, int position) {
         // Control type "2" ignores switch and target clicks entirely. It is read from this page's
         // building.
-        if (String.valueOf(mBuildList.get(position).getEnable_auto_call()).equals(String.valueOf(2))) {
+        if (String.valueOf(mBuildList.get(position).getEnable_auto_call()).equals(String.valueOf(Parameters.disable_auto_call))) {
         } else {
             mChangeFloor.getLocationOnScreen(location);
             floorItem1.getLocationOnScreen(locationFloorItem1);

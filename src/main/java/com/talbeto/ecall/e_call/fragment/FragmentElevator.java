@@ -26,6 +26,7 @@ import com.talbeto.ecall.e_call.Event.ProgressChangeEvent;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.activity.EditFloor;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.eventbus.RxBus;
 import com.talbeto.ecall.e_call.eventbus.SDKEventBus;
@@ -283,20 +284,20 @@ public class FragmentElevator extends Fragment {
                         elevatorData.setUpfloor(floor1);
                         changeTargetHistory(0,last);
                         saveChanegs();
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", ""+ floor1);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", ""+ floor1);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent intent = new Intent();
                         intent.setAction("com.almetia.ecall.bleControlCommand");
-                        intent.putExtra("controlType", 2);
+                        intent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(intent);
                     }else{
                         elevatorData.setUpfloor(floor1);
                         mTargetFloor.setText(floor1);
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", ""+ floor1);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", ""+ floor1);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent intent = new Intent();
                         intent.setAction("com.almetia.ecall.bleControlCommand");
-                        intent.putExtra("controlType", 2);
+                        intent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(intent);
                     }
                 }
@@ -342,20 +343,20 @@ public class FragmentElevator extends Fragment {
                         mFigure2 = Integer.valueOf(last);
                         changeTargetHistory(999, last);
                         saveChanegs();
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", ""+ floor2);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", ""+ floor2);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent intent = new Intent();
                         intent.setAction("com.almetia.ecall.bleControlCommand");
-                        intent.putExtra("controlType", 2);
+                        intent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(intent);
                     }else{
                         elevatorData.setUpfloor(floor2);
                         mTargetFloor.setText(floor2);
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", ""+ floor2);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", ""+ floor2);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent intent = new Intent();
                         intent.setAction("com.almetia.ecall.bleControlCommand");
-                        intent.putExtra("controlType", 2);
+                        intent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(intent);
                     }
                 }
@@ -494,7 +495,7 @@ public class FragmentElevator extends Fragment {
     private void changeLayout(TextView mCommunityInfo, TextView mBuildingInfo, TextView mStartFloor, TextView mTargetFloor, ImageView mArrow) {
         // Full colour needs both control type "1" and request status 1. The status is read once
         // when the view is created, and the bus never updates it.
-        if (mEleControlType.equals(String.valueOf(1)) && mRequsetStatus == 1){
+        if (mEleControlType.equals(String.valueOf(Parameters.enable_auto_call)) && mRequsetStatus == 1){
             mCommunityInfo.setTextColor(mContext.getResources().getColor(R.color.eCall_white));
             mBuildingInfo.setTextColor(mContext.getResources().getColor(R.color.eCall_white));
             mStartFloor.setTextColor(mContext.getResources().getColor(R.color.eCall_white));
@@ -603,7 +604,7 @@ public class FragmentElevator extends Fragment {
 
     private void switchTargetFloor(ConstraintLayout mTargetFloorLayout,TextView mFloorItem1,TextView mFloorItem2,View mLine,ImageView mAddTargetFloor,TextView mTargetFloor,TextView mFloorNotifyWords){
         // Control type "2" disables the panel completely.
-        if(mEleControlType.equals(String.valueOf(2))){
+        if(mEleControlType.equals(String.valueOf(Parameters.disable_auto_call))){
            return;
         }
         // These screen positions anchor every open and close translation, so a later close reuses

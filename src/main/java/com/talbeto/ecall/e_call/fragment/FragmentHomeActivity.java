@@ -43,6 +43,7 @@ import com.talbeto.ecall.e_call.activity.PermissionDetailActivity;
 import com.talbeto.ecall.e_call.activity.SystemSettingsVersion2;
 import com.talbeto.ecall.e_call.databinding.FragmentMainPageBinding;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.eventbus.RxBus;
 import com.talbeto.ecall.e_call.httpservice.HttpConnection;
@@ -229,7 +230,7 @@ public class FragmentHomeActivity extends Fragment {
     private void stopBLEScan() {
         Intent intent = new Intent();
         intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 1);
+        intent.putExtra("controlType", Parameters.SDK_DISABLE);
         intent.putExtra("controlDelay", 1);
         getActivity().sendBroadcast(intent);
     }
@@ -238,7 +239,7 @@ public class FragmentHomeActivity extends Fragment {
     private void upLoadEventLog() {
         Intent intent = new Intent();
         intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 3);
+        intent.putExtra("controlType", Parameters.upLoadEventLog);
         getActivity().sendBroadcast(intent);
     }
 
@@ -285,9 +286,9 @@ public class FragmentHomeActivity extends Fragment {
                 // 2 means auto call off and 1 means on, matching the values stored with setControl
                 // and sent in ProgressChangeEvent. The branch flips whatever enable_auto_call
                 // currently holds.
-                int controlState = 2;
-                if (mBuildList.get(currentPosition).getEnable_auto_call() == 1) {
-                    mSharedPreferenceUtil.setControl(mBuildList.get(currentPosition).getBuildingId(), 2);
+                int controlState = Parameters.disable_auto_call;
+                if (mBuildList.get(currentPosition).getEnable_auto_call() == Parameters.enable_auto_call) {
+                    mSharedPreferenceUtil.setControl(mBuildList.get(currentPosition).getBuildingId(), Parameters.disable_auto_call);
                     mainPageBinding.fragmentPageDisable.setTextColor(getResources().getColor(R.color.eCall_white));
                     mainPageBinding.fragmentPageDisable.setText(getResources().getString(R.string.disenable_elevator));
                     mainPageBinding.fragmentHomeGradient.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.gradient_2));
@@ -295,13 +296,13 @@ public class FragmentHomeActivity extends Fragment {
                     mainPageBinding.fragmentActivityStart.setTextColor(getResources().getColor(R.color.eCall_text_gray_unable));
                     TCAgent.onEvent(getActivity(), "长按停止呼梯功能");
                 } else {
-                    mSharedPreferenceUtil.setControl(mBuildList.get(currentPosition).getBuildingId(), 1);
+                    mSharedPreferenceUtil.setControl(mBuildList.get(currentPosition).getBuildingId(), Parameters.enable_auto_call);
                     mainPageBinding.fragmentPageDisable.setTextColor(getResources().getColor(R.color.eCall_button));
                     mainPageBinding.fragmentPageDisable.setText(getResources().getString(R.string.enable_elevator));
                     mainPageBinding.fragmentHomeGradient.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.gradient_1));
                     mainPageBinding.fragmentActivityStart.setTextColor(getResources().getColor(R.color.eCall_white));
                     TCAgent.onEvent(getActivity(), "长按开启呼梯功能");
-                    controlState = 1;
+                    controlState = Parameters.enable_auto_call;
                 }
                 // Order matters here. upDataHomePageAdapter reloads mBuildList from preferences,
                 // so the building id sent next is read from the refreshed list at currentPosition.
@@ -448,7 +449,7 @@ public class FragmentHomeActivity extends Fragment {
                 mainPageBinding.fragmentHomeGradient.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.gradient_2));
                 mainPageBinding.fragmentActivityStart.setTextColor(getResources().getColor(R.color.eCall_text_gray_unable));
             } else {
-                if(mBuildList.get(mSharedPreferenceUtil.getHomePageViewPosition()).getEnable_auto_call() == 1) {
+                if(mBuildList.get(mSharedPreferenceUtil.getHomePageViewPosition()).getEnable_auto_call() == Parameters.enable_auto_call) {
                     mainPageBinding.fragmentPageDisable.setTextColor(getResources().getColor(R.color.eCall_button));
                     mainPageBinding.fragmentPageDisable.setText(getResources().getString(R.string.enable_elevator));
                     mainPageBinding.fragmentHomeGradient.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.gradient_1));
@@ -472,7 +473,7 @@ public class FragmentHomeActivity extends Fragment {
         RxView.clicks(mainPageBinding.fragmentActivityStart)
                 .throttleFirst(3, TimeUnit.SECONDS)
                 .subscribe(unit -> {
-            if(mBuildList.get(currentPosition).getRequest_status() == 1 && mBuildList.get(currentPosition).getEnable_auto_call() == 1) {
+            if(mBuildList.get(currentPosition).getRequest_status() == 1 && mBuildList.get(currentPosition).getEnable_auto_call() == Parameters.enable_auto_call) {
                 startBLEScan();
                 TCAgent.onEvent(getActivity(), "点击呼梯按钮");
             }
@@ -496,7 +497,7 @@ public class FragmentHomeActivity extends Fragment {
                     mainPageBinding.fragmentHomeGradient.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.gradient_2));
                     mainPageBinding.fragmentActivityStart.setTextColor(getResources().getColor(R.color.eCall_text_gray_unable));
                 } else {
-                    if(mBuildList.get(currentPosition).getEnable_auto_call() == 1) {
+                    if(mBuildList.get(currentPosition).getEnable_auto_call() == Parameters.enable_auto_call) {
                         mainPageBinding.fragmentPageDisable.setTextColor(getResources().getColor(R.color.eCall_button));
                         mainPageBinding.fragmentPageDisable.setText(getResources().getString(R.string.enable_elevator));
                         mainPageBinding.fragmentHomeGradient.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.gradient_1));
@@ -631,7 +632,7 @@ public class FragmentHomeActivity extends Fragment {
                     LogPrint.logPrintScreen("set the  2 view position is:" + currentPosition);
                     setCurrentViewPage(currentPosition);
                 }
-                if(mBuildList.get(mSharedPreferenceUtil.getHomePageViewPosition()).getEnable_auto_call() == 1) {
+                if(mBuildList.get(mSharedPreferenceUtil.getHomePageViewPosition()).getEnable_auto_call() == Parameters.enable_auto_call) {
                     mainPageBinding.fragmentPageDisable.setTextColor(getResources().getColor(R.color.eCall_button));
                     mainPageBinding.fragmentPageDisable.setText(getResources().getString(R.string.enable_elevator));
                     mainPageBinding.fragmentHomeGradient.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.gradient_1));
@@ -649,14 +650,14 @@ public class FragmentHomeActivity extends Fragment {
     private void startBLEScan() {
         Intent intent = new Intent();
         intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 0);
+        intent.putExtra("controlType", Parameters.SDK_ENABLE);
         getActivity().sendBroadcast(intent);
     }
 
     private void updateDatabaseServer() {
         Intent intent = new Intent();
         intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 2);
+        intent.putExtra("controlType", Parameters.update_SDK_data_list);
         getActivity().sendBroadcast(intent);
     }
 
