@@ -191,8 +191,6 @@ public class MainPageAdapter extends PagerAdapter {
         targetFloorText.setText(mBuildList.get(position).getUpfloor().toString().trim());
         communityText.setText(mBuildList.get(position).getCommunityName().toString());
         buildingText.setText(String.valueOf(mBuildList.get(position).getBuildingNo()));
-        final View redLineView = mRedLine;
-        final ImageView addFloorView = mAddTargetFloor;
 
         /****** switch ******/
         changeFloorLayout.setOnClickListener(v -> {
@@ -200,7 +198,7 @@ public class MainPageAdapter extends PagerAdapter {
             if (mBuildList.get(position).getElevator_group().get(0).getDevice_group() != null &&
                     mBuildList.get(position).getElevator_group().get(0).getDevice_group().size() > 1) {
                 // Only the first elevator group is checked. An empty group list throws here.
-                switchTargetFloor(mTargetFloorLayout, mFloorItem1, mFloorItem2, redLineView, addFloorView,
+                switchTargetFloor(mTargetFloorLayout, mFloorItem1, mFloorItem2, mRedLine, mAddTargetFloor,
                         targetFloorText, mFloorNotifyWords, position);
                 TCAgent.onEvent(mContext, "点击切换按钮");
             }
@@ -208,7 +206,7 @@ public class MainPageAdapter extends PagerAdapter {
         //点击楼层
         targetFloorText.setOnClickListener(v -> {
             if (mBuildList.get(position).getElevator_group().get(0).getDevice_group() != null && mBuildList.get(position).getElevator_group().get(0).getDevice_group().size() > 1) {
-                switchTargetFloor(mTargetFloorLayout, mFloorItem1, mFloorItem2, redLineView, addFloorView,
+                switchTargetFloor(mTargetFloorLayout, mFloorItem1, mFloorItem2, mRedLine, mAddTargetFloor,
                         targetFloorText, mFloorNotifyWords, position);
             }
         });
@@ -276,7 +274,7 @@ public class MainPageAdapter extends PagerAdapter {
                 //点击楼层隐藏
                 animate = false;
                 count = 0;
-                mRedLineSet2.play(getTransXAnimatorIn(redLineView, linearParams.width));
+                mRedLineSet2.play(getTransXAnimatorIn(mRedLine, linearParams.width));
                 mRedLineSet2.setDuration(100).start();
                 mWordsSet.play(getTransXAnimatorIn(mFloorNotifyWords, mFloorNotifyWords.getWidth()));
                 mWordsSet.setDuration(100).start();
@@ -331,7 +329,7 @@ public class MainPageAdapter extends PagerAdapter {
                 //点击楼层隐藏
                 animate = false;
                 count = 0;
-                mRedLineSet2.play(getTransXAnimatorIn(redLineView, linearParams.width));
+                mRedLineSet2.play(getTransXAnimatorIn(mRedLine, linearParams.width));
                 mRedLineSet2.setDuration(100).start();
                 mWordsSet.play(getTransXAnimatorIn(mFloorNotifyWords, mFloorNotifyWords.getWidth()));
                 mWordsSet.setDuration(100).start();
@@ -392,10 +390,10 @@ public class MainPageAdapter extends PagerAdapter {
                             .with(getTransYAnimatorIn(mFloorItem2, location[1] / 2 - mChangeFloor.getHeight()));
                     mFloor2Set.setDuration(300).start();
 
-                    mTargetFloorSet2.play(getTransYAnimatorIn(addFloorView, location[1] / 2 - mChangeFloor.getHeight()))
-                            .with(getScaleXAnimatorIn(addFloorView))
-                            .with(getScaleYAnimatorIn(addFloorView))
-                            .with(getTransXAnimatorIn(addFloorView, location[0] - addFloorView.getX() - mChangeFloor.getWidth() / 2));
+                    mTargetFloorSet2.play(getTransYAnimatorIn(mAddTargetFloor, location[1] / 2 - mChangeFloor.getHeight()))
+                            .with(getScaleXAnimatorIn(mAddTargetFloor))
+                            .with(getScaleYAnimatorIn(mAddTargetFloor))
+                            .with(getTransXAnimatorIn(mAddTargetFloor, location[0] - mAddTargetFloor.getX() - mChangeFloor.getWidth() / 2));
                     // The add button's set is the longest at 400 ms, so its end listener hides the
                     // layout only after the 200 and 300 ms sets have finished.
                     mTargetFloorSet2.setDuration(400).start();
@@ -462,8 +460,7 @@ public class MainPageAdapter extends PagerAdapter {
      * slots fall back to 1.
      */
     private void index(String targetHistory) {
-        String pattern = "#";
-        String[] parts = targetHistory.split(pattern);
+        String[] parts = targetHistory.split("#");
         if (parts.length > 2) {
             mFigure1 = Integer.valueOf(parts[2].trim());
             mFigure2 = parts.length > 3 ? Integer.valueOf(parts[3].trim()) : 1;
@@ -629,26 +626,22 @@ public class MainPageAdapter extends PagerAdapter {
      * translation from 0 to the offset.
      */
     public ObjectAnimator getScaleXAnimatorIn(View view) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "scaleX", 1, 0);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "scaleX", 1, 0);
 
     }
 
     public ObjectAnimator getScaleYAnimatorIn(View view) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "scaleY", 1, 0);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "scaleY", 1, 0);
 
     }
 
     public ObjectAnimator getTransXAnimatorIn(View view, float transX) {
         //值与值之间变换
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationX", 0, transX);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "translationX", 0, transX);
     }
 
     public ObjectAnimator getTransYAnimatorIn(View view, float transY) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", 0, transY);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "translationY", 0, transY);
 
     }
 
@@ -657,27 +650,23 @@ public class MainPageAdapter extends PagerAdapter {
      * offset back to 0.
      */
     public ObjectAnimator getScaleXAnimatorOut(View view) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "scaleX", 0, 1);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "scaleX", 0, 1);
 
     }
 
     public ObjectAnimator getScaleYAnimatorOut(View view) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "scaleY", 0, 1);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "scaleY", 0, 1);
 
     }
 
     public ObjectAnimator getTransYAnimatorOut(View view, float transY) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", transY, 0);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "translationY", transY, 0);
 
     }
 
     public ObjectAnimator getTransXAnimatorOut(View view, float transX) {
         //值与值之间变换
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationX", transX, 0);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "translationX", transX, 0);
     }
 
 }

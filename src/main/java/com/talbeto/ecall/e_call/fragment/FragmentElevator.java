@@ -167,8 +167,7 @@ public class FragmentElevator extends Fragment {
         if (mFigure1 != 999 && mFigure2 == 999){
             // String.valueOf of an int starts with "0" only for 0, whose text then becomes empty.
             if (String.valueOf(mFigure1).substring(0,1).equals("0")){
-                String str = String.valueOf(mFigure1).replace("0","");
-                mFloorItem2.setText(str);
+                mFloorItem2.setText(String.valueOf(mFigure1).replace("0",""));
             }else{
                 mFloorItem2.setText(String.valueOf(mFigure1));
             }
@@ -177,8 +176,7 @@ public class FragmentElevator extends Fragment {
         }else {
             if (mFigure2 != 999){
                 if (String.valueOf(mFigure2).substring(0,1).equals("0")){
-                    String str = String.valueOf(mFigure2).replace("0","");
-                    mFloorItem2.setText(str);
+                    mFloorItem2.setText(String.valueOf(mFigure2).replace("0",""));
                 }else{
                     mFloorItem2.setText(String.valueOf(mFigure2));
                 }
@@ -187,8 +185,7 @@ public class FragmentElevator extends Fragment {
             }
             if (mFigure1 != 999){
                 if (String.valueOf(mFigure1).substring(0,1).equals("0")){
-                    String str = String.valueOf(mFigure1).replace("0","");
-                    mFloorItem1.setText(str);
+                    mFloorItem1.setText(String.valueOf(mFigure1).replace("0",""));
                 }else{
                     mFloorItem1.setText(String.valueOf(mFigure1));
                 }

@@ -69,8 +69,7 @@ public class FragmentNoEleInfo extends Fragment {
     }
 
     public static FragmentNoEleInfo newInstance() {
-        FragmentNoEleInfo fragment = new FragmentNoEleInfo();
-        return fragment;
+        return new FragmentNoEleInfo();
     }
 
     @Override
