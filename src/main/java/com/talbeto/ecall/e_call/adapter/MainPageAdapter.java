@@ -120,7 +120,7 @@ public class MainPageAdapter extends PagerAdapter {
         mEleControlType = String.valueOf(mBuildList.get(position).getEnable_auto_call());
         mRequsetStatus = mBuildList.get(position).getRequest_status();
 
-        index(String.valueOf(mBuildList.get(position).getTargetHistory()));
+        readFavouriteFloors(String.valueOf(mBuildList.get(position).getTargetHistory()));
         // Auto call enabled (1) with request status 1 gives white text and a fully opaque button.
         // Anything else gives grey text and alpha 128 of 255.
         if (mEleControlType.equals(String.valueOf(Parameters.enable_auto_call)) && mRequsetStatus == 1) {
@@ -284,12 +284,12 @@ public class MainPageAdapter extends PagerAdapter {
         // so the click handler does nothing.
         mFloorItem1.setOnLongClickListener(v -> {
             Vibrate(mContext);
-            closeLayoutInflate();
+            showDeleteIcons();
             return false;
         });
         mFloorItem2.setOnLongClickListener(v -> {
             Vibrate(mContext);
-            closeLayoutInflate();
+            showDeleteIcons();
             return false;
         });
         mFloorItem2.setOnClickListener(v -> {
@@ -445,7 +445,7 @@ public class MainPageAdapter extends PagerAdapter {
     /**
      * Enters delete mode by showing a delete icon beside each visible favourite that lacks one.
      */
-    public void closeLayoutInflate() {
+    public void showDeleteIcons() {
         if (mFloorItem1.getVisibility() == View.VISIBLE && mDeleteItem1.getVisibility() == View.GONE) {
             mDeleteItem1.setVisibility(View.VISIBLE);
         }
@@ -459,7 +459,7 @@ public class MainPageAdapter extends PagerAdapter {
      * "5", "7"] and gives 5 and 7. A null history arrives as "null", which has no '#', so both
      * slots fall back to 1.
      */
-    private void index(String targetHistory) {
+    private void readFavouriteFloors(String targetHistory) {
         String[] parts = targetHistory.split("#");
         if (parts.length > 2) {
             mFigure1 = Integer.valueOf(parts[2].trim());
@@ -522,7 +522,7 @@ public class MainPageAdapter extends PagerAdapter {
             floorItem1.getLocationOnScreen(locationFloorItem1);
             // mFigure1 and mFigure2 are shared by all pages, so they are reloaded from this page's
             // history before deciding between expanding and opening EditFloor.
-            index(String.valueOf(mBuildList.get(position).getTargetHistory()));
+            readFavouriteFloors(String.valueOf(mBuildList.get(position).getTargetHistory()));
             linearParams = (LinearLayout.LayoutParams) redLine.getLayoutParams();
             sum = 1;
             // With no favourites there is nothing to expand, so EditFloor opens with title "0".

@@ -131,7 +131,7 @@ public class FragmentElevator extends Fragment {
 
         mEleControlType = String.valueOf(elevatorData.getEnable_auto_call());
         mRequsetStatus = elevatorData.getRequest_status();
-        index(String.valueOf(elevatorData.getTargetHistory()));
+        readFavouriteFloors(String.valueOf(elevatorData.getTargetHistory()));
         changeLayout(mCommunityInfo,mBuildingInfo,mStartFloor,mTargetFloor,mArrow);
         //更新UI
         RxBus.getDefault().unSubscribe(mDisposable);
@@ -316,13 +316,13 @@ public class FragmentElevator extends Fragment {
         // handler, which then sees the delete icon visible.
         mFloorItem1.setOnLongClickListener(v -> {
             Vibrate(mContext);
-            closeLayoutInflate();
+            showDeleteIcons();
             return false;
         });
 
         mFloorItem2.setOnLongClickListener(v -> {
             Vibrate(mContext);
-            closeLayoutInflate();
+            showDeleteIcons();
             return false;
         });
         mFloorItem2.setOnClickListener(v -> {
@@ -544,7 +544,7 @@ public class FragmentElevator extends Fragment {
         }
     }
 
-    public void closeLayoutInflate(){
+    public void showDeleteIcons(){
         //判断floor1是否有楼层号
         if (mFloorItem1.getVisibility() == View.VISIBLE){
             if (mDeleteItem1.getVisibility() == View.GONE){
@@ -566,7 +566,7 @@ public class FragmentElevator extends Fragment {
      * both are reset to 999, which the rest of the class treats as an empty slot; with three, only
      * mFigure2 is.
      */
-    private void index(String str){
+    private void readFavouriteFloors(String str){
         String[] parts=str.split("#");
         if (parts.length>2){
             mFigure1=Integer.valueOf(parts[2].trim());
@@ -608,7 +608,7 @@ public class FragmentElevator extends Fragment {
         // the values from the last opening.
         mChangeFloor.getLocationOnScreen(location);
         mFloorItem1.getLocationOnScreen(locationFloorItem1);
-        index(String.valueOf(elevatorData.getTargetHistory()));
+        readFavouriteFloors(String.valueOf(elevatorData.getTargetHistory()));
         linearParams = (LinearLayout.LayoutParams) mLine.getLayoutParams();
         sum = 1;
         //常用楼层出现
