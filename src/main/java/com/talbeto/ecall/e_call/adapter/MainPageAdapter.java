@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.activity.EditFloor;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.eventbus.SDKEventBus;
 import com.tendcloud.tenddata.TCAgent;
@@ -49,7 +50,7 @@ public class MainPageAdapter extends PagerAdapter {
      * favourite.
      */
     private int mFigure1 = 1, mFigure2 = 1;
-    int[] location = new int[2], locationChangeFloor = new int[2];
+    int[] location = new int[2], locationFloorItem1 = new int[2];
     LinearLayout.LayoutParams linearParams;
     AnimatorSet mRedLineSet, mTargetFloorSet, mRedLineSet2, mTargetFloorSet2, mFloor1Set, mFloor2Set, mWordsSet, mDeleteItemSet1, mDeleteItemSet2;
     private String mEleControlType;
@@ -92,21 +93,21 @@ public class MainPageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = View.inflate(mContext, R.layout.main_pager_test, null);
 
-        final TextView mFloorItem1 = this.mFloorItem1 = (TextView) view.findViewById(R.id.mainPageFloorItem1);
-        final TextView mFloorItem2 = this.mFloorItem2 = (TextView) view.findViewById(R.id.mainPageFloorItem2);
-        TextView mFloorNotifyWords = (TextView) view.findViewById(R.id.main_adapter_floor_notify);
-        final TextView startFloorView = (TextView) view.findViewById(R.id.mainPageStartFloor);
-        final TextView targetFloorText = (TextView) view.findViewById(R.id.mainPageTargetFloor);
-        final TextView communityText = (TextView) view.findViewById(R.id.mainPageCommunityInfo);
-        final TextView buildingText = (TextView) view.findViewById(R.id.mainPageBuildingInfo);
-        final ImageView mChangeFloor = this.mChangeFloor = (ImageView) view.findViewById(R.id.mainPageChangeFloor);
-        LinearLayout changeFloorLayout = (LinearLayout) view.findViewById(R.id.mainPageChangeFloorLayout);
-        final ImageView mAddTargetFloor = (ImageView) view.findViewById(R.id.mainPageAddTargetFloor);
-        final ImageView arrowView = (ImageView) view.findViewById(R.id.mainPageArrow);
+        final TextView mFloorItem1 = this.mFloorItem1 = view.findViewById(R.id.mainPageFloorItem1);
+        final TextView mFloorItem2 = this.mFloorItem2 = view.findViewById(R.id.mainPageFloorItem2);
+        TextView mFloorNotifyWords = view.findViewById(R.id.main_adapter_floor_notify);
+        final TextView startFloorView = view.findViewById(R.id.mainPageStartFloor);
+        final TextView targetFloorText = view.findViewById(R.id.mainPageTargetFloor);
+        final TextView communityText = view.findViewById(R.id.mainPageCommunityInfo);
+        final TextView buildingText = view.findViewById(R.id.mainPageBuildingInfo);
+        final ImageView mChangeFloor = this.mChangeFloor = view.findViewById(R.id.mainPageChangeFloor);
+        LinearLayout changeFloorLayout = view.findViewById(R.id.mainPageChangeFloorLayout);
+        final ImageView mAddTargetFloor = view.findViewById(R.id.mainPageAddTargetFloor);
+        final ImageView arrowView = view.findViewById(R.id.mainPageArrow);
         final View mRedLine = view.findViewById(R.id.mainPageLine);
-        final ImageView mDeleteItem1 = this.mDeleteItem1 = (ImageView) view.findViewById(R.id.iv_delete_floor1);
-        final ImageView mDeleteItem2 = this.mDeleteItem2 = (ImageView) view.findViewById(R.id.iv_delete_floor2);
-        final ConstraintLayout mTargetFloorLayout = (ConstraintLayout) view.findViewById(R.id.mainPageTargetFloorLayout);
+        final ImageView mDeleteItem1 = this.mDeleteItem1 = view.findViewById(R.id.iv_delete_floor1);
+        final ImageView mDeleteItem2 = this.mDeleteItem2 = view.findViewById(R.id.iv_delete_floor2);
+        final ConstraintLayout mTargetFloorLayout = view.findViewById(R.id.mainPageTargetFloorLayout);
         // Starts collapsed as INVISIBLE rather than GONE, because switchTargetFloor treats only
         // INVISIBLE as collapsed.
         mTargetFloorLayout.setVisibility(View.INVISIBLE);
@@ -119,10 +120,10 @@ public class MainPageAdapter extends PagerAdapter {
         mEleControlType = String.valueOf(mBuildList.get(position).getEnable_auto_call());
         mRequsetStatus = mBuildList.get(position).getRequest_status();
 
-        index(String.valueOf(mBuildList.get(position).getTargetHistory()));
+        readFavouriteFloors(String.valueOf(mBuildList.get(position).getTargetHistory()));
         // Auto call enabled (1) with request status 1 gives white text and a fully opaque button.
         // Anything else gives grey text and alpha 128 of 255.
-        if (mEleControlType.equals(String.valueOf(1)) && mRequsetStatus == 1) {
+        if (mEleControlType.equals(String.valueOf(Parameters.enable_auto_call)) && mRequsetStatus == 1) {
             communityText.setTextColor(mContext.getResources().getColor(R.color.eCall_white));
             buildingText.setTextColor(mContext.getResources().getColor(R.color.eCall_white));
             startFloorView.setTextColor(mContext.getResources().getColor(R.color.eCall_white));
@@ -190,8 +191,6 @@ public class MainPageAdapter extends PagerAdapter {
         targetFloorText.setText(mBuildList.get(position).getUpfloor().toString().trim());
         communityText.setText(mBuildList.get(position).getCommunityName().toString());
         buildingText.setText(String.valueOf(mBuildList.get(position).getBuildingNo()));
-        final View redLineView = mRedLine;
-        final ImageView addFloorView = mAddTargetFloor;
 
         /****** switch ******/
         changeFloorLayout.setOnClickListener(v -> {
@@ -199,7 +198,7 @@ public class MainPageAdapter extends PagerAdapter {
             if (mBuildList.get(position).getElevator_group().get(0).getDevice_group() != null &&
                     mBuildList.get(position).getElevator_group().get(0).getDevice_group().size() > 1) {
                 // Only the first elevator group is checked. An empty group list throws here.
-                switchTargetFloor(mTargetFloorLayout, mFloorItem1, mFloorItem2, redLineView, addFloorView,
+                switchTargetFloor(mTargetFloorLayout, mFloorItem1, mFloorItem2, mRedLine, mAddTargetFloor,
                         targetFloorText, mFloorNotifyWords, position);
                 TCAgent.onEvent(mContext, "点击切换按钮");
             }
@@ -207,7 +206,7 @@ public class MainPageAdapter extends PagerAdapter {
         //点击楼层
         targetFloorText.setOnClickListener(v -> {
             if (mBuildList.get(position).getElevator_group().get(0).getDevice_group() != null && mBuildList.get(position).getElevator_group().get(0).getDevice_group().size() > 1) {
-                switchTargetFloor(mTargetFloorLayout, mFloorItem1, mFloorItem2, redLineView, addFloorView,
+                switchTargetFloor(mTargetFloorLayout, mFloorItem1, mFloorItem2, mRedLine, mAddTargetFloor,
                         targetFloorText, mFloorNotifyWords, position);
             }
         });
@@ -245,11 +244,11 @@ public class MainPageAdapter extends PagerAdapter {
                     if (targetFloorText.getText().toString().equals(clickFloor) || targetFloorText.getText().toString().equals(mFloorItem2.getText().toString())) {
                         mBuildList.get(position).setUpfloor(clickFloor);
                         targetFloorText.setText(clickFloor);
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", "" + clickFloor);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", "" + clickFloor);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent bleIntent = new Intent();
                         bleIntent.setAction("com.almetia.ecall.bleControlCommand");
-                        bleIntent.putExtra("controlType", 2);
+                        bleIntent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(bleIntent);
                     } else {
                         // Swap path: the clicked floor becomes the target and the old target takes
@@ -263,11 +262,11 @@ public class MainPageAdapter extends PagerAdapter {
                         mBuildList.get(position).setUpfloor(clickFloor);
                         changeTargetHistory(0, currentTarget, position);
                         mSharedPreferenceUtil.saveBuildInfoList(mBuildList);
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", "" + clickFloor);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", "" + clickFloor);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent bleIntent = new Intent();
                         bleIntent.setAction("com.almetia.ecall.bleControlCommand");
-                        bleIntent.putExtra("controlType", 2);
+                        bleIntent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(bleIntent);
                     }
                 }
@@ -275,7 +274,7 @@ public class MainPageAdapter extends PagerAdapter {
                 //点击楼层隐藏
                 animate = false;
                 count = 0;
-                mRedLineSet2.play(getTransXAnimatorIn(redLineView, linearParams.width));
+                mRedLineSet2.play(getTransXAnimatorIn(mRedLine, linearParams.width));
                 mRedLineSet2.setDuration(100).start();
                 mWordsSet.play(getTransXAnimatorIn(mFloorNotifyWords, mFloorNotifyWords.getWidth()));
                 mWordsSet.setDuration(100).start();
@@ -285,12 +284,12 @@ public class MainPageAdapter extends PagerAdapter {
         // so the click handler does nothing.
         mFloorItem1.setOnLongClickListener(v -> {
             Vibrate(mContext);
-            closeLayoutInflate();
+            showDeleteIcons();
             return false;
         });
         mFloorItem2.setOnLongClickListener(v -> {
             Vibrate(mContext);
-            closeLayoutInflate();
+            showDeleteIcons();
             return false;
         });
         mFloorItem2.setOnClickListener(v -> {
@@ -301,11 +300,11 @@ public class MainPageAdapter extends PagerAdapter {
                     if (targetFloorText.getText().toString().equals(clickFloor) || targetFloorText.getText().toString().equals(mFloorItem1.getText().toString())) {
                         mBuildList.get(position).setUpfloor(clickFloor);
                         targetFloorText.setText(clickFloor);
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", "" + clickFloor);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", "" + clickFloor);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent bleIntent = new Intent();
                         bleIntent.setAction("com.almetia.ecall.bleControlCommand");
-                        bleIntent.putExtra("controlType", 2);
+                        bleIntent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(bleIntent);
                     } else {
                         changeTargetFloorString(mBuildList.get(position).getTargetHistory(),
@@ -318,11 +317,11 @@ public class MainPageAdapter extends PagerAdapter {
 
                         changeTargetHistory(1, currentTarget, position);
                         mSharedPreferenceUtil.saveBuildInfoList(mBuildList);
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", "" + clickFloor);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", "" + clickFloor);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent bleIntent = new Intent();
                         bleIntent.setAction("com.almetia.ecall.bleControlCommand");
-                        bleIntent.putExtra("controlType", 2);
+                        bleIntent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(bleIntent);
                     }
                 }
@@ -330,7 +329,7 @@ public class MainPageAdapter extends PagerAdapter {
                 //点击楼层隐藏
                 animate = false;
                 count = 0;
-                mRedLineSet2.play(getTransXAnimatorIn(redLineView, linearParams.width));
+                mRedLineSet2.play(getTransXAnimatorIn(mRedLine, linearParams.width));
                 mRedLineSet2.setDuration(100).start();
                 mWordsSet.play(getTransXAnimatorIn(mFloorNotifyWords, mFloorNotifyWords.getWidth()));
                 mWordsSet.setDuration(100).start();
@@ -391,10 +390,10 @@ public class MainPageAdapter extends PagerAdapter {
                             .with(getTransYAnimatorIn(mFloorItem2, location[1] / 2 - mChangeFloor.getHeight()));
                     mFloor2Set.setDuration(300).start();
 
-                    mTargetFloorSet2.play(getTransYAnimatorIn(addFloorView, location[1] / 2 - mChangeFloor.getHeight()))
-                            .with(getScaleXAnimatorIn(addFloorView))
-                            .with(getScaleYAnimatorIn(addFloorView))
-                            .with(getTransXAnimatorIn(addFloorView, location[0] - addFloorView.getX() - mChangeFloor.getWidth() / 2));
+                    mTargetFloorSet2.play(getTransYAnimatorIn(mAddTargetFloor, location[1] / 2 - mChangeFloor.getHeight()))
+                            .with(getScaleXAnimatorIn(mAddTargetFloor))
+                            .with(getScaleYAnimatorIn(mAddTargetFloor))
+                            .with(getTransXAnimatorIn(mAddTargetFloor, location[0] - mAddTargetFloor.getX() - mChangeFloor.getWidth() / 2));
                     // The add button's set is the longest at 400 ms, so its end listener hides the
                     // layout only after the 200 and 300 ms sets have finished.
                     mTargetFloorSet2.setDuration(400).start();
@@ -446,7 +445,7 @@ public class MainPageAdapter extends PagerAdapter {
     /**
      * Enters delete mode by showing a delete icon beside each visible favourite that lacks one.
      */
-    public void closeLayoutInflate() {
+    public void showDeleteIcons() {
         if (mFloorItem1.getVisibility() == View.VISIBLE && mDeleteItem1.getVisibility() == View.GONE) {
             mDeleteItem1.setVisibility(View.VISIBLE);
         }
@@ -460,9 +459,8 @@ public class MainPageAdapter extends PagerAdapter {
      * "5", "7"] and gives 5 and 7. A null history arrives as "null", which has no '#', so both
      * slots fall back to 1.
      */
-    private void index(String targetHistory) {
-        String pattern = "#";
-        String[] parts = targetHistory.split(pattern);
+    private void readFavouriteFloors(String targetHistory) {
+        String[] parts = targetHistory.split("#");
         if (parts.length > 2) {
             mFigure1 = Integer.valueOf(parts[2].trim());
             mFigure2 = parts.length > 3 ? Integer.valueOf(parts[3].trim()) : 1;
@@ -513,18 +511,18 @@ public class MainPageAdapter extends PagerAdapter {
         return POSITION_NONE;
     }
 
-    private void switchTargetFloor(ConstraintLayout changeFloorLayout, TextView
+    private void switchTargetFloor(ConstraintLayout targetFloorLayout, TextView
             floorItem1, TextView floorItem2, View
                                            redLine, ImageView addFloorView, TextView targetFloorText, TextView notifyWords, int position) {
         // Control type "2" ignores switch and target clicks entirely. It is read from this page's
         // building.
-        if (String.valueOf(mBuildList.get(position).getEnable_auto_call()).equals(String.valueOf(2))) {
+        if (String.valueOf(mBuildList.get(position).getEnable_auto_call()).equals(String.valueOf(Parameters.disable_auto_call))) {
         } else {
             mChangeFloor.getLocationOnScreen(location);
-            floorItem1.getLocationOnScreen(locationChangeFloor);
+            floorItem1.getLocationOnScreen(locationFloorItem1);
             // mFigure1 and mFigure2 are shared by all pages, so they are reloaded from this page's
             // history before deciding between expanding and opening EditFloor.
-            index(String.valueOf(mBuildList.get(position).getTargetHistory()));
+            readFavouriteFloors(String.valueOf(mBuildList.get(position).getTargetHistory()));
             linearParams = (LinearLayout.LayoutParams) redLine.getLayoutParams();
             sum = 1;
             // With no favourites there is nothing to expand, so EditFloor opens with title "0".
@@ -544,10 +542,10 @@ public class MainPageAdapter extends PagerAdapter {
                 // Expands only when the layout is exactly INVISIBLE: INVISIBLE is 4, VISIBLE is 0
                 // and GONE is 8, and 8 & 4 is 0. A GONE layout therefore takes the collapse
                 // branch, so "collapsed" must always be INVISIBLE.
-                if ((changeFloorLayout.getVisibility() & View.INVISIBLE) == View.INVISIBLE) {
+                if ((targetFloorLayout.getVisibility() & View.INVISIBLE) == View.INVISIBLE) {
                     count = 0;
                     animate = true;
-                    changeFloorLayout.setVisibility(View.VISIBLE);
+                    targetFloorLayout.setVisibility(View.VISIBLE);
                     redLine.setVisibility(View.GONE);
                     notifyWords.setVisibility(View.INVISIBLE);
 
@@ -628,26 +626,22 @@ public class MainPageAdapter extends PagerAdapter {
      * translation from 0 to the offset.
      */
     public ObjectAnimator getScaleXAnimatorIn(View view) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "scaleX", 1, 0);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "scaleX", 1, 0);
 
     }
 
     public ObjectAnimator getScaleYAnimatorIn(View view) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "scaleY", 1, 0);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "scaleY", 1, 0);
 
     }
 
     public ObjectAnimator getTransXAnimatorIn(View view, float transX) {
         //值与值之间变换
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationX", 0, transX);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "translationX", 0, transX);
     }
 
     public ObjectAnimator getTransYAnimatorIn(View view, float transY) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", 0, transY);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "translationY", 0, transY);
 
     }
 
@@ -656,27 +650,23 @@ public class MainPageAdapter extends PagerAdapter {
      * offset back to 0.
      */
     public ObjectAnimator getScaleXAnimatorOut(View view) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "scaleX", 0, 1);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "scaleX", 0, 1);
 
     }
 
     public ObjectAnimator getScaleYAnimatorOut(View view) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "scaleY", 0, 1);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "scaleY", 0, 1);
 
     }
 
     public ObjectAnimator getTransYAnimatorOut(View view, float transY) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", transY, 0);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "translationY", transY, 0);
 
     }
 
     public ObjectAnimator getTransXAnimatorOut(View view, float transX) {
         //值与值之间变换
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationX", transX, 0);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, "translationX", transX, 0);
     }
 
 }

@@ -56,11 +56,11 @@ public class FragmentCarCalledSuccess extends Fragment {
             savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_car_called_succeeded, container, false);
-        mSuccessPage = (LinearLayout) view.findViewById(R.id.fragment_call_success_page);
-        mFloorInfo = (LinearLayout) view.findViewById(R.id.FragmentCarSuccessLayout);
-        mNotify = (TextView) view.findViewById(R.id.FragmentCarCallSuccessNotify);
-        TextView mStart = (TextView) view.findViewById(R.id.FragmentsuccessPageStartFloor);
-        mTarget = (TextView) view.findViewById(R.id.FragmentsuccessPageTargetFloor);
+        mSuccessPage = view.findViewById(R.id.fragment_call_success_page);
+        mFloorInfo = view.findViewById(R.id.FragmentCarSuccessLayout);
+        mNotify = view.findViewById(R.id.FragmentCarCallSuccessNotify);
+        TextView mStart = view.findViewById(R.id.FragmentsuccessPageStartFloor);
+        mTarget = view.findViewById(R.id.FragmentsuccessPageTargetFloor);
         mPink = view.findViewById(R.id.fragment_pink_pic);
         // This is a snapshot taken when the view is created, so later changes to stored buildings
         // are not seen until the view is rebuilt.
@@ -129,16 +129,15 @@ public class FragmentCarCalledSuccess extends Fragment {
         Handler handler1 = new Handler();
         Handler handler2 = new Handler();
         Handler handler3 = new Handler();
-        Handler handler4 = new Handler();
 
-        Runnable next1 = () -> {
+        Runnable returnToHost = () -> {
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
                     listener.carCalledFragmentcallback(0);
                 });
             }
         };
-        Runnable next2 = () -> {
+        Runnable slidePinkUp = () -> {
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
                     // Slides the pink view 3000 px upward over 500 ms.
@@ -150,9 +149,9 @@ public class FragmentCarCalledSuccess extends Fragment {
             }
         };
 
-        Runnable next3 = () -> {
+        Runnable shake = () -> {
             if (getActivity() != null) {
-                getActivity().runOnUiThread(() -> this.go());
+                getActivity().runOnUiThread(() -> this.shakeFloorInfo());
             }
         };
 
@@ -160,16 +159,16 @@ public class FragmentCarCalledSuccess extends Fragment {
         // Each step checks getActivity again, since the fragment may be detached by then.
         if (getActivity() != null) {
             LogPrint.logPrintScreen("get activity is not null");
-            handler1.postDelayed(next2, 1);
-            handler2.postDelayed(next3, 180);
-            handler3.postDelayed(next1, 1800);
+            handler1.postDelayed(slidePinkUp, 1);
+            handler2.postDelayed(shake, 180);
+            handler3.postDelayed(returnToHost, 1800);
         } else {
             // With no activity nothing is scheduled, and the overlay is hidden again.
             mPink.setVisibility(View.INVISIBLE);
         }
     }
 
-    public void go() {
+    public void shakeFloorInfo() {
         // One Animation instance drives both views so they shake in step.
         Animation operatingAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
         mFloorInfo.startAnimation(operatingAnim);

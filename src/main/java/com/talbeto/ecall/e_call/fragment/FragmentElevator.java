@@ -26,6 +26,7 @@ import com.talbeto.ecall.e_call.Event.ProgressChangeEvent;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.activity.EditFloor;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.eventbus.RxBus;
 import com.talbeto.ecall.e_call.eventbus.SDKEventBus;
@@ -59,14 +60,14 @@ public class FragmentElevator extends Fragment {
     ImageView mChangeFloor, mDeleteItem1, mDeleteItem2;
     LinearLayout.LayoutParams linearParams;
     Disposable mDisposable;
-    TextView mFloorItem1, mFloorItem2,textView;
+    TextView mFloorItem1, mFloorItem2,mTimeText;
     private SharedPreferenceUtil mSharedPreferenceUtil;
     List<ElevatorData> elevatorDataList;
     ElevatorData elevatorData;
     private int mFigure1 = 999,mFigure2 = 999;
     private int sum;
     int[] location = new int[2];
-    int[] locationChangeFloor = new int[2];
+    int[] locationFloorItem1 = new int[2];
     int count = 0;
     boolean isFloor1Show;
     boolean isFloor2Show;
@@ -103,22 +104,22 @@ public class FragmentElevator extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_pager_test, container, false);
         mContext = getActivity();
-        mFloorItem1 = (TextView) view.findViewById(R.id.mainPageFloorItem1);
-        mFloorItem2 = (TextView) view.findViewById(R.id.mainPageFloorItem2);
-        TextView mFloorNotifyWords = (TextView) view.findViewById(R.id.main_adapter_floor_notify);
-        TextView mStartFloor = (TextView) view.findViewById(R.id.mainPageStartFloor);
-        TextView mTargetFloor = (TextView) view.findViewById(R.id.mainPageTargetFloor);
-        TextView mCommunityInfo = (TextView) view.findViewById(R.id.mainPageCommunityInfo);
-        TextView mBuildingInfo = (TextView) view.findViewById(R.id.mainPageBuildingInfo);
-        mChangeFloor = (ImageView) view.findViewById(R.id.mainPageChangeFloor);
-        LinearLayout mChangeFloorLayout = (LinearLayout) view.findViewById(R.id.mainPageChangeFloorLayout);
-        ImageView mAddTargetFloor = (ImageView) view.findViewById(R.id.mainPageAddTargetFloor);
-        ImageView mArrow = (ImageView) view.findViewById(R.id.mainPageArrow);
-        View mLine = (View) view.findViewById(R.id.mainPageLine);
-        mDeleteItem1 = (ImageView) view.findViewById(R.id.iv_delete_floor1);
-        mDeleteItem2 = (ImageView) view.findViewById(R.id.iv_delete_floor2);
-        ConstraintLayout mTargetFloorLayout = (ConstraintLayout) view.findViewById(R.id.mainPageTargetFloorLayout);
-        textView = (TextView) view.findViewById(R.id.tv_time);
+        mFloorItem1 = view.findViewById(R.id.mainPageFloorItem1);
+        mFloorItem2 = view.findViewById(R.id.mainPageFloorItem2);
+        TextView mFloorNotifyWords = view.findViewById(R.id.main_adapter_floor_notify);
+        TextView mStartFloor = view.findViewById(R.id.mainPageStartFloor);
+        TextView mTargetFloor = view.findViewById(R.id.mainPageTargetFloor);
+        TextView mCommunityInfo = view.findViewById(R.id.mainPageCommunityInfo);
+        TextView mBuildingInfo = view.findViewById(R.id.mainPageBuildingInfo);
+        mChangeFloor = view.findViewById(R.id.mainPageChangeFloor);
+        LinearLayout mChangeFloorLayout = view.findViewById(R.id.mainPageChangeFloorLayout);
+        ImageView mAddTargetFloor = view.findViewById(R.id.mainPageAddTargetFloor);
+        ImageView mArrow = view.findViewById(R.id.mainPageArrow);
+        View mLine = view.findViewById(R.id.mainPageLine);
+        mDeleteItem1 = view.findViewById(R.id.iv_delete_floor1);
+        mDeleteItem2 = view.findViewById(R.id.iv_delete_floor2);
+        ConstraintLayout mTargetFloorLayout = view.findViewById(R.id.mainPageTargetFloorLayout);
+        mTimeText = view.findViewById(R.id.tv_time);
 
         mTargetFloorLayout.setVisibility(View.INVISIBLE);
         mFloorItem1.setText("");
@@ -130,7 +131,7 @@ public class FragmentElevator extends Fragment {
 
         mEleControlType = String.valueOf(elevatorData.getEnable_auto_call());
         mRequsetStatus = elevatorData.getRequest_status();
-        index(String.valueOf(elevatorData.getTargetHistory()));
+        readFavouriteFloors(String.valueOf(elevatorData.getTargetHistory()));
         changeLayout(mCommunityInfo,mBuildingInfo,mStartFloor,mTargetFloor,mArrow);
         //更新UI
         RxBus.getDefault().unSubscribe(mDisposable);
@@ -166,8 +167,7 @@ public class FragmentElevator extends Fragment {
         if (mFigure1 != 999 && mFigure2 == 999){
             // String.valueOf of an int starts with "0" only for 0, whose text then becomes empty.
             if (String.valueOf(mFigure1).substring(0,1).equals("0")){
-                String str = String.valueOf(mFigure1).replace("0","");
-                mFloorItem2.setText(str);
+                mFloorItem2.setText(String.valueOf(mFigure1).replace("0",""));
             }else{
                 mFloorItem2.setText(String.valueOf(mFigure1));
             }
@@ -176,8 +176,7 @@ public class FragmentElevator extends Fragment {
         }else {
             if (mFigure2 != 999){
                 if (String.valueOf(mFigure2).substring(0,1).equals("0")){
-                    String str = String.valueOf(mFigure2).replace("0","");
-                    mFloorItem2.setText(str);
+                    mFloorItem2.setText(String.valueOf(mFigure2).replace("0",""));
                 }else{
                     mFloorItem2.setText(String.valueOf(mFigure2));
                 }
@@ -186,8 +185,7 @@ public class FragmentElevator extends Fragment {
             }
             if (mFigure1 != 999){
                 if (String.valueOf(mFigure1).substring(0,1).equals("0")){
-                    String str = String.valueOf(mFigure1).replace("0","");
-                    mFloorItem1.setText(str);
+                    mFloorItem1.setText(String.valueOf(mFigure1).replace("0",""));
                 }else{
                     mFloorItem1.setText(String.valueOf(mFigure1));
                 }
@@ -283,20 +281,20 @@ public class FragmentElevator extends Fragment {
                         elevatorData.setUpfloor(floor1);
                         changeTargetHistory(0,last);
                         saveChanegs();
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", ""+ floor1);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", ""+ floor1);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent intent = new Intent();
                         intent.setAction("com.almetia.ecall.bleControlCommand");
-                        intent.putExtra("controlType", 2);
+                        intent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(intent);
                     }else{
                         elevatorData.setUpfloor(floor1);
                         mTargetFloor.setText(floor1);
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", ""+ floor1);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", ""+ floor1);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent intent = new Intent();
                         intent.setAction("com.almetia.ecall.bleControlCommand");
-                        intent.putExtra("controlType", 2);
+                        intent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(intent);
                     }
                 }
@@ -318,44 +316,44 @@ public class FragmentElevator extends Fragment {
         // handler, which then sees the delete icon visible.
         mFloorItem1.setOnLongClickListener(v -> {
             Vibrate(mContext);
-            closeLayoutInflate();
+            showDeleteIcons();
             return false;
         });
 
         mFloorItem2.setOnLongClickListener(v -> {
             Vibrate(mContext);
-            closeLayoutInflate();
+            showDeleteIcons();
             return false;
         });
         mFloorItem2.setOnClickListener(v -> {
             if (mDeleteItem2.getVisibility() == View.GONE){
-                String floor1 = mFloorItem2.getText().toString();
-                if (Integer.valueOf(floor1) != 999 && !floor1.equals(mTargetFloor.getText().toString())){ //不要999这个目标楼层才是有效
-                    if (!mTargetFloor.getText().toString().equals(floor1) && !mTargetFloor.getText().toString().equals(mFloorItem1.getText().toString())) {
+                String floor2 = mFloorItem2.getText().toString();
+                if (Integer.valueOf(floor2) != 999 && !floor2.equals(mTargetFloor.getText().toString())){ //不要999这个目标楼层才是有效
+                    if (!mTargetFloor.getText().toString().equals(floor2) && !mTargetFloor.getText().toString().equals(mFloorItem1.getText().toString())) {
                         // Same swap for the second item, but the old target goes into history slot
                         // b.
                         changeTargetFloorString(elevatorData.getTargetHistory(), Integer.valueOf(mTargetFloor.getText().toString()));
                         String last = mTargetFloor.getText().toString();
-                        mTargetFloor.setText(floor1);
+                        mTargetFloor.setText(floor2);
                         mFloorItem2.setText(last);
-                        elevatorData.setUpfloor(floor1);
+                        elevatorData.setUpfloor(floor2);
                         mFigure2 = Integer.valueOf(last);
                         changeTargetHistory(999, last);
                         saveChanegs();
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", ""+ floor1);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", ""+ floor2);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent intent = new Intent();
                         intent.setAction("com.almetia.ecall.bleControlCommand");
-                        intent.putExtra("controlType", 2);
+                        intent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(intent);
                     }else{
-                        elevatorData.setUpfloor(floor1);
-                        mTargetFloor.setText(floor1);
-                        SDKEventBus sdkEventBus = new SDKEventBus(12, "", ""+ floor1);
+                        elevatorData.setUpfloor(floor2);
+                        mTargetFloor.setText(floor2);
+                        SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", ""+ floor2);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent intent = new Intent();
                         intent.setAction("com.almetia.ecall.bleControlCommand");
-                        intent.putExtra("controlType", 2);
+                        intent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(intent);
                     }
                 }
@@ -469,7 +467,7 @@ public class FragmentElevator extends Fragment {
         super.onResume();
         // The stored time must be a numeric millisecond string; Long.parseLong throws otherwise.
         String date = ms2Date(Long.parseLong(mSharedPreferenceUtil.getTime()));
-        textView.setText(date);
+        mTimeText.setText(date);
     }
 
     /**
@@ -494,7 +492,7 @@ public class FragmentElevator extends Fragment {
     private void changeLayout(TextView mCommunityInfo, TextView mBuildingInfo, TextView mStartFloor, TextView mTargetFloor, ImageView mArrow) {
         // Full colour needs both control type "1" and request status 1. The status is read once
         // when the view is created, and the bus never updates it.
-        if (mEleControlType.equals(String.valueOf(1)) && mRequsetStatus == 1){
+        if (mEleControlType.equals(String.valueOf(Parameters.enable_auto_call)) && mRequsetStatus == 1){
             mCommunityInfo.setTextColor(mContext.getResources().getColor(R.color.eCall_white));
             mBuildingInfo.setTextColor(mContext.getResources().getColor(R.color.eCall_white));
             mStartFloor.setTextColor(mContext.getResources().getColor(R.color.eCall_white));
@@ -546,7 +544,7 @@ public class FragmentElevator extends Fragment {
         }
     }
 
-    public void closeLayoutInflate(){
+    public void showDeleteIcons(){
         //判断floor1是否有楼层号
         if (mFloorItem1.getVisibility() == View.VISIBLE){
             if (mDeleteItem1.getVisibility() == View.GONE){
@@ -568,7 +566,7 @@ public class FragmentElevator extends Fragment {
      * both are reset to 999, which the rest of the class treats as an empty slot; with three, only
      * mFigure2 is.
      */
-    private void index(String str){
+    private void readFavouriteFloors(String str){
         String[] parts=str.split("#");
         if (parts.length>2){
             mFigure1=Integer.valueOf(parts[2].trim());
@@ -603,14 +601,14 @@ public class FragmentElevator extends Fragment {
 
     private void switchTargetFloor(ConstraintLayout mTargetFloorLayout,TextView mFloorItem1,TextView mFloorItem2,View mLine,ImageView mAddTargetFloor,TextView mTargetFloor,TextView mFloorNotifyWords){
         // Control type "2" disables the panel completely.
-        if(mEleControlType.equals(String.valueOf(2))){
+        if(mEleControlType.equals(String.valueOf(Parameters.disable_auto_call))){
            return;
         }
         // These screen positions anchor every open and close translation, so a later close reuses
         // the values from the last opening.
         mChangeFloor.getLocationOnScreen(location);
-        mFloorItem1.getLocationOnScreen(locationChangeFloor);
-        index(String.valueOf(elevatorData.getTargetHistory()));
+        mFloorItem1.getLocationOnScreen(locationFloorItem1);
+        readFavouriteFloors(String.valueOf(elevatorData.getTargetHistory()));
         linearParams = (LinearLayout.LayoutParams) mLine.getLayoutParams();
         sum = 1;
         //常用楼层出现

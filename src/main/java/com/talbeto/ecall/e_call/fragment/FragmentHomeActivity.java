@@ -43,6 +43,7 @@ import com.talbeto.ecall.e_call.activity.PermissionDetailActivity;
 import com.talbeto.ecall.e_call.activity.SystemSettingsVersion2;
 import com.talbeto.ecall.e_call.databinding.FragmentMainPageBinding;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.eventbus.RxBus;
 import com.talbeto.ecall.e_call.httpservice.HttpConnection;
@@ -78,7 +79,7 @@ public class FragmentHomeActivity extends Fragment {
     private HomeFragmentActivity mContext;
     private HomeElevatorAdapater mHomePageAdapter;
     private AlphaAnimation mHideAnimation, mShowAnimation;
-    private long mDuration;
+    private long mViewCreatedTime;
     private SharedPreferenceUtil mSharedPreferenceUtil;
     /**
      * Indexes here line up with pager positions and with fragmentElevators.
@@ -118,7 +119,7 @@ public class FragmentHomeActivity extends Fragment {
         mBuildList = mSharedPreferenceUtil.getBuildInfo();
         viewList = new ArrayList<>();
         mHttpConnection = new HttpConnection(getActivity());
-        mDuration = System.currentTimeMillis();
+        mViewCreatedTime = System.currentTimeMillis();
         initView();
         // initView has already reset a stored page past the end of the list to 0, so this index is
         // not past the end here. With no buildings the host callback is skipped.
@@ -229,7 +230,7 @@ public class FragmentHomeActivity extends Fragment {
     private void stopBLEScan() {
         Intent intent = new Intent();
         intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 1);
+        intent.putExtra("controlType", Parameters.SDK_DISABLE);
         intent.putExtra("controlDelay", 1);
         getActivity().sendBroadcast(intent);
     }
@@ -238,7 +239,7 @@ public class FragmentHomeActivity extends Fragment {
     private void upLoadEventLog() {
         Intent intent = new Intent();
         intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 3);
+        intent.putExtra("controlType", Parameters.upLoadEventLog);
         getActivity().sendBroadcast(intent);
     }
 
@@ -285,9 +286,9 @@ public class FragmentHomeActivity extends Fragment {
                 // 2 means auto call off and 1 means on, matching the values stored with setControl
                 // and sent in ProgressChangeEvent. The branch flips whatever enable_auto_call
                 // currently holds.
-                int controlState = 2;
-                if (mBuildList.get(currentPosition).getEnable_auto_call() == 1) {
-                    mSharedPreferenceUtil.setControl(mBuildList.get(currentPosition).getBuildingId(), 2);
+                int controlState = Parameters.disable_auto_call;
+                if (mBuildList.get(currentPosition).getEnable_auto_call() == Parameters.enable_auto_call) {
+                    mSharedPreferenceUtil.setControl(mBuildList.get(currentPosition).getBuildingId(), Parameters.disable_auto_call);
                     mainPageBinding.fragmentPageDisable.setTextColor(getResources().getColor(R.color.eCall_white));
                     mainPageBinding.fragmentPageDisable.setText(getResources().getString(R.string.disenable_elevator));
                     mainPageBinding.fragmentHomeGradient.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.gradient_2));
@@ -295,13 +296,13 @@ public class FragmentHomeActivity extends Fragment {
                     mainPageBinding.fragmentActivityStart.setTextColor(getResources().getColor(R.color.eCall_text_gray_unable));
                     TCAgent.onEvent(getActivity(), "长按停止呼梯功能");
                 } else {
-                    mSharedPreferenceUtil.setControl(mBuildList.get(currentPosition).getBuildingId(), 1);
+                    mSharedPreferenceUtil.setControl(mBuildList.get(currentPosition).getBuildingId(), Parameters.enable_auto_call);
                     mainPageBinding.fragmentPageDisable.setTextColor(getResources().getColor(R.color.eCall_button));
                     mainPageBinding.fragmentPageDisable.setText(getResources().getString(R.string.enable_elevator));
                     mainPageBinding.fragmentHomeGradient.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.gradient_1));
                     mainPageBinding.fragmentActivityStart.setTextColor(getResources().getColor(R.color.eCall_white));
                     TCAgent.onEvent(getActivity(), "长按开启呼梯功能");
-                    controlState = 1;
+                    controlState = Parameters.enable_auto_call;
                 }
                 // Order matters here. upDataHomePageAdapter reloads mBuildList from preferences,
                 // so the building id sent next is read from the refreshed list at currentPosition.
@@ -423,11 +424,11 @@ public class FragmentHomeActivity extends Fragment {
 
     private void initView() {
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int baseMargin = wm.getDefaultDisplay().getHeight();
+        int displayHeight = wm.getDefaultDisplay().getHeight();
         // Posted so the indicator is placed after layout, at 65% of the display height. The
         // multiplication comes first, so 1920 px gives 1920 × 65 / 100 = 1248 in integer math.
         mainPageBinding.fragmentIndicator.post(() ->
-                mainPageBinding.fragmentIndicator.setY(baseMargin*65/100)
+                mainPageBinding.fragmentIndicator.setY(displayHeight*65/100)
         );
         // A 1 ms fade-out whose end handler sets the notification banner to GONE, so the banner
         // starts hidden.
@@ -448,7 +449,7 @@ public class FragmentHomeActivity extends Fragment {
                 mainPageBinding.fragmentHomeGradient.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.gradient_2));
                 mainPageBinding.fragmentActivityStart.setTextColor(getResources().getColor(R.color.eCall_text_gray_unable));
             } else {
-                if(mBuildList.get(mSharedPreferenceUtil.getHomePageViewPosition()).getEnable_auto_call() == 1) {
+                if(mBuildList.get(mSharedPreferenceUtil.getHomePageViewPosition()).getEnable_auto_call() == Parameters.enable_auto_call) {
                     mainPageBinding.fragmentPageDisable.setTextColor(getResources().getColor(R.color.eCall_button));
                     mainPageBinding.fragmentPageDisable.setText(getResources().getString(R.string.enable_elevator));
                     mainPageBinding.fragmentHomeGradient.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.gradient_1));
@@ -472,7 +473,7 @@ public class FragmentHomeActivity extends Fragment {
         RxView.clicks(mainPageBinding.fragmentActivityStart)
                 .throttleFirst(3, TimeUnit.SECONDS)
                 .subscribe(unit -> {
-            if(mBuildList.get(currentPosition).getRequest_status() == 1 && mBuildList.get(currentPosition).getEnable_auto_call() == 1) {
+            if(mBuildList.get(currentPosition).getRequest_status() == 1 && mBuildList.get(currentPosition).getEnable_auto_call() == Parameters.enable_auto_call) {
                 startBLEScan();
                 TCAgent.onEvent(getActivity(), "点击呼梯按钮");
             }
@@ -481,7 +482,7 @@ public class FragmentHomeActivity extends Fragment {
         });
         mainPageBinding.fragmentViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             // Saves the shown page so the next start opens on it, and passes the selected
             // building's upfloor to the host.
@@ -496,7 +497,7 @@ public class FragmentHomeActivity extends Fragment {
                     mainPageBinding.fragmentHomeGradient.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.gradient_2));
                     mainPageBinding.fragmentActivityStart.setTextColor(getResources().getColor(R.color.eCall_text_gray_unable));
                 } else {
-                    if(mBuildList.get(currentPosition).getEnable_auto_call() == 1) {
+                    if(mBuildList.get(currentPosition).getEnable_auto_call() == Parameters.enable_auto_call) {
                         mainPageBinding.fragmentPageDisable.setTextColor(getResources().getColor(R.color.eCall_button));
                         mainPageBinding.fragmentPageDisable.setText(getResources().getString(R.string.enable_elevator));
                         mainPageBinding.fragmentHomeGradient.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.gradient_1));
@@ -513,7 +514,7 @@ public class FragmentHomeActivity extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         reloadPageView();
@@ -631,7 +632,7 @@ public class FragmentHomeActivity extends Fragment {
                     LogPrint.logPrintScreen("set the  2 view position is:" + currentPosition);
                     setCurrentViewPage(currentPosition);
                 }
-                if(mBuildList.get(mSharedPreferenceUtil.getHomePageViewPosition()).getEnable_auto_call() == 1) {
+                if(mBuildList.get(mSharedPreferenceUtil.getHomePageViewPosition()).getEnable_auto_call() == Parameters.enable_auto_call) {
                     mainPageBinding.fragmentPageDisable.setTextColor(getResources().getColor(R.color.eCall_button));
                     mainPageBinding.fragmentPageDisable.setText(getResources().getString(R.string.enable_elevator));
                     mainPageBinding.fragmentHomeGradient.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.gradient_1));
@@ -649,14 +650,14 @@ public class FragmentHomeActivity extends Fragment {
     private void startBLEScan() {
         Intent intent = new Intent();
         intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 0);
+        intent.putExtra("controlType", Parameters.SDK_ENABLE);
         getActivity().sendBroadcast(intent);
     }
 
     private void updateDatabaseServer() {
         Intent intent = new Intent();
         intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 2);
+        intent.putExtra("controlType", Parameters.update_SDK_data_list);
         getActivity().sendBroadcast(intent);
     }
 
@@ -728,7 +729,7 @@ public class FragmentHomeActivity extends Fragment {
 
 
     public interface FragmentHomeFragmentListener {
-        void homeFragmentcallback(int flag, String str1, String str2, int position);
+        void homeFragmentcallback(int flag, String startFloor, String targetFloor, int position);
     }
 
     /**

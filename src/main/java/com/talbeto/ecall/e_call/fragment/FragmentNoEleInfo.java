@@ -63,14 +63,13 @@ public class FragmentNoEleInfo extends Fragment {
     private HttpConnection mHttpConnection;
     private Disposable mDisposable;
     private SharedPreferenceUtil mSharedPreferenceUtil;
-    private long duration;
+    private long mViewCreatedTime;
 
     public FragmentNoEleInfo() {
     }
 
     public static FragmentNoEleInfo newInstance() {
-        FragmentNoEleInfo fragment = new FragmentNoEleInfo();
-        return fragment;
+        return new FragmentNoEleInfo();
     }
 
     @Override
@@ -89,9 +88,9 @@ public class FragmentNoEleInfo extends Fragment {
         mHttpConnection = new HttpConnection(getActivity());
         // Start time in milliseconds, used for the "time_interval_01" value sent with the scan
         // click event.
-        duration = System.currentTimeMillis();
-        mScan = (ImageView) layout.findViewById(R.id.Fragment_No_Ele_Scan);
-        mSettings = (ImageView) layout.findViewById(R.id.Fragment_No_Ele_Settings);
+        mViewCreatedTime = System.currentTimeMillis();
+        mScan = layout.findViewById(R.id.Fragment_No_Ele_Scan);
+        mSettings = layout.findViewById(R.id.Fragment_No_Ele_Settings);
         return layout;
     }
 
@@ -285,7 +284,7 @@ public class FragmentNoEleInfo extends Fragment {
     private void processScanString() {
 
         Map<String,String> params = new HashMap<>();
-        params.put("time_interval_01",String.valueOf(System.currentTimeMillis()-duration));
+        params.put("time_interval_01",String.valueOf(System.currentTimeMillis()-mViewCreatedTime));
         TCAgent.onEvent(getActivity(),"点击scan","我的电梯页",params);
         AndPermission.with(this).permission("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE").callback(new PermissionListener() {
             @Override
@@ -300,7 +299,7 @@ public class FragmentNoEleInfo extends Fragment {
                 // onActivityResult.
                 startActivityForResult(intent,REQUEST_CODE_SCAN);
 
-                ((Activity) (getActivity())).overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_null);
+                getActivity().overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_null);
                 TCAgent.onEvent(getActivity(),"扫描页");
             }
 
