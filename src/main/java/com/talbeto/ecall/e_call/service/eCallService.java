@@ -26,6 +26,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.almetia.ceca.ecalllibrary.eCallServer.ECallModule;
 import com.almetia.ceca.ecalllibrary.eCallServer.ECallService;
+import com.almetia.ceca.ecalllibrary.eCallServer.EcallConfig;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.activity.HomeFragmentActivity;
 import com.talbeto.ecall.e_call.activity.Login;
@@ -236,7 +237,7 @@ public class eCallService extends Service {
             SDKEventBus sdkEventBus;
             switch (sdkCode) {
                 //hall call status
-                case 9001:
+                case EcallConfig.Code_eCall_HallCallSuccess:
                     Log.i("eCall", "Hallcall success");
                     LogPrint.logPrintScreen("SDK status Hallcall success");
 
@@ -254,7 +255,7 @@ public class eCallService extends Service {
                     TCAgent.onEvent(mContext, "HB呼叫成功", "主页");
 
                     break;
-                case 9002:
+                case EcallConfig.Code_eCall_HallCallFail:
                     Log.i("eCall", "Hallcall failed");
                     LogPrint.logPrintScreen("SDK status Hallcall failed");
 
@@ -273,7 +274,7 @@ public class eCallService extends Service {
 
 
                     break;
-                case 9101:
+                case EcallConfig.Code_eCall_HallCallSuccessByOther:
                     Log.i("eCall", "Hall call success");
                     LogPrint.logPrintScreen("SDK status Hallcall success OTHER");
 
@@ -290,16 +291,16 @@ public class eCallService extends Service {
                     break;
 
                 //bluetooth open
-                case 8001:
+                case EcallConfig.Code_Ble_PoweredOn:
                     TCAgent.onEvent(mContext, "用户蓝牙打开", "主页");
                     break;
                 //bluetooth close
-                case 8002:
+                case EcallConfig.Code_Ble_PoweredOff:
                     TCAgent.onEvent(mContext, "用户蓝牙关闭", "主页");
                     break;
                 //car call status
 
-                case 9003:
+                case EcallConfig.Code_eCall_CarCallSuccess:
                     Log.i("eCall", "Carcall success:" + ECallModule.targetFloor);
 
                     LogPrint.logPrintScreen("SDK status Carcall success:" + ECallModule.targetFloor);
@@ -316,7 +317,7 @@ public class eCallService extends Service {
                     TCAgent.onEvent(mContext, "COP呼叫成功", "主页");
                     break;
 
-                case 9004:
+                case EcallConfig.Code_eCall_CarCallFail:
                     Log.i("eCall", "SDK status Carcall failed:" + ECallModule.targetFloor);
 
                     LogPrint.logPrintScreen("Carcall FAILD:" + ECallModule.targetFloor);
@@ -333,7 +334,7 @@ public class eCallService extends Service {
                     TCAgent.onEvent(mContext, "COP呼叫失败", "主页");
                     break;
 
-                case 9103:
+                case EcallConfig.Code_eCall_CarCallSuccessByOther:
                     LogPrint.logPrintScreen("SDK status Carcall success others:" + ECallModule.targetFloor);
                     sdkEventBus = new SDKEventBus(7, "", "");
                     EventBus.getDefault().post(sdkEventBus);
@@ -347,7 +348,7 @@ public class eCallService extends Service {
 
                     break;
                 //enter the module range
-                case 9005:
+                case EcallConfig.Code_eCall_EnterNewCallRange:
                     LogPrint.logPrintScreen("SDK status enter new range");
                     sdkEventBus = new SDKEventBus(8, "" + ECallModule.moduleId, "" + ECallModule.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
@@ -388,7 +389,7 @@ public class eCallService extends Service {
 
                     break;
                 //module expire
-                case 9007:
+                case EcallConfig.Code_eCall_EXPIRE:
 
                     Log.i("eCall", "Moduel expire");
 
@@ -399,14 +400,14 @@ public class eCallService extends Service {
 
                     break;
 
-                case 9006:
+                case EcallConfig.Code_eCall_MeasureCallTiming:
                     Log.i("eCall", " callTiming[%lu]" + ECallModule.callTiming);
                     LogPrint.logPrintScreen("SDK status callTiming[%lu]" + ECallModule.callTiming);
                     sdkEventBus = new SDKEventBus(10, "" + ECallModule.moduleId, "" + ECallModule.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
                     break;
                 //out of range
-                case 9008:
+                case EcallConfig.Code_eCall_OutOfRange:
                     LogPrint.logPrintScreen("SDK status Out of range");
                     sdkEventBus = new SDKEventBus(11, "", "");
                     EventBus.getDefault().post(sdkEventBus);
