@@ -231,7 +231,7 @@ public class eCallService extends Service {
     }
 
     private ECallService.Callback callback = new ECallService.Callback() {
-        public void eCallCallBack(int sdkCode, ECallModule ECallModule) {
+        public void eCallCallBack(int sdkCode, ECallModule module) {
             Log.i("eCall", "SdkCode:" + sdkCode);
             Intent intent = new Intent();
             SDKEventBus sdkEventBus;
@@ -301,11 +301,11 @@ public class eCallService extends Service {
                 //car call status
 
                 case EcallConfig.Code_eCall_CarCallSuccess:
-                    Log.i("eCall", "Carcall success:" + ECallModule.targetFloor);
+                    Log.i("eCall", "Carcall success:" + module.targetFloor);
 
-                    LogPrint.logPrintScreen("SDK status Carcall success:" + ECallModule.targetFloor);
+                    LogPrint.logPrintScreen("SDK status Carcall success:" + module.targetFloor);
 
-                    sdkEventBus = new SDKEventBus(5, "", "" + ECallModule.targetFloor);
+                    sdkEventBus = new SDKEventBus(5, "", "" + module.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
 
                     playNotify();
@@ -318,11 +318,11 @@ public class eCallService extends Service {
                     break;
 
                 case EcallConfig.Code_eCall_CarCallFail:
-                    Log.i("eCall", "SDK status Carcall failed:" + ECallModule.targetFloor);
+                    Log.i("eCall", "SDK status Carcall failed:" + module.targetFloor);
 
-                    LogPrint.logPrintScreen("Carcall FAILD:" + ECallModule.targetFloor);
+                    LogPrint.logPrintScreen("Carcall FAILD:" + module.targetFloor);
 
-                    sdkEventBus = new SDKEventBus(6, "", "" + ECallModule.targetFloor);
+                    sdkEventBus = new SDKEventBus(6, "", "" + module.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
 
                     playNotify();
@@ -335,7 +335,7 @@ public class eCallService extends Service {
                     break;
 
                 case EcallConfig.Code_eCall_CarCallSuccessByOther:
-                    LogPrint.logPrintScreen("SDK status Carcall success others:" + ECallModule.targetFloor);
+                    LogPrint.logPrintScreen("SDK status Carcall success others:" + module.targetFloor);
                     sdkEventBus = new SDKEventBus(7, "", "");
                     EventBus.getDefault().post(sdkEventBus);
 
@@ -350,9 +350,9 @@ public class eCallService extends Service {
                 //enter the module range
                 case EcallConfig.Code_eCall_EnterNewCallRange:
                     LogPrint.logPrintScreen("SDK status enter new range");
-                    sdkEventBus = new SDKEventBus(8, "" + ECallModule.moduleId, "" + ECallModule.targetFloor);
+                    sdkEventBus = new SDKEventBus(8, "" + module.moduleId, "" + module.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
-                    mSharedPreferenceUtil.setTargetModuleId(ECallModule.moduleId);
+                    mSharedPreferenceUtil.setTargetModuleId(module.moduleId);
                     TCAgent.onEvent(mContext, "用户进入呼叫区域", "主页");
                     if (NetworkUtil.isNetworkConnected(getApplicationContext())) {
                         //down load the latest information
@@ -401,9 +401,9 @@ public class eCallService extends Service {
                     break;
 
                 case EcallConfig.Code_eCall_MeasureCallTiming:
-                    Log.i("eCall", " callTiming[%lu]" + ECallModule.callTiming);
-                    LogPrint.logPrintScreen("SDK status callTiming[%lu]" + ECallModule.callTiming);
-                    sdkEventBus = new SDKEventBus(10, "" + ECallModule.moduleId, "" + ECallModule.targetFloor);
+                    Log.i("eCall", " callTiming[%lu]" + module.callTiming);
+                    LogPrint.logPrintScreen("SDK status callTiming[%lu]" + module.callTiming);
+                    sdkEventBus = new SDKEventBus(10, "" + module.moduleId, "" + module.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
                     break;
                 //out of range
