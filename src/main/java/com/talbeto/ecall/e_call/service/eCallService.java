@@ -31,6 +31,7 @@ import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.activity.HomeFragmentActivity;
 import com.talbeto.ecall.e_call.activity.Login;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.eventbus.RxBus;
 import com.talbeto.ecall.e_call.eventbus.SDKEventBus;
@@ -249,7 +250,7 @@ public class eCallService extends Service {
                     }
 
                     //send bus message
-                    sdkEventBus = new SDKEventBus(2, "", "");
+                    sdkEventBus = new SDKEventBus(Parameters.hall_call_success, "", "");
                     EventBus.getDefault().post(sdkEventBus);
 
                     TCAgent.onEvent(mContext, "HB呼叫成功", "主页");
@@ -261,7 +262,7 @@ public class eCallService extends Service {
 
 
                     //send bus message
-                    sdkEventBus = new SDKEventBus(3, "", "");
+                    sdkEventBus = new SDKEventBus(Parameters.hall_call_fail, "", "");
                     EventBus.getDefault().post(sdkEventBus);
 
                     playNotify();
@@ -279,7 +280,7 @@ public class eCallService extends Service {
                     LogPrint.logPrintScreen("SDK status Hallcall success OTHER");
 
                     //send bus message
-                    sdkEventBus = new SDKEventBus(4, "", "");
+                    sdkEventBus = new SDKEventBus(Parameters.hall_call_success_other, "", "");
                     EventBus.getDefault().post(sdkEventBus);
 
                     playNotify();
@@ -305,7 +306,7 @@ public class eCallService extends Service {
 
                     LogPrint.logPrintScreen("SDK status Carcall success:" + module.targetFloor);
 
-                    sdkEventBus = new SDKEventBus(5, "", "" + module.targetFloor);
+                    sdkEventBus = new SDKEventBus(Parameters.car_call_success, "", "" + module.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
 
                     playNotify();
@@ -322,7 +323,7 @@ public class eCallService extends Service {
 
                     LogPrint.logPrintScreen("Carcall FAILD:" + module.targetFloor);
 
-                    sdkEventBus = new SDKEventBus(6, "", "" + module.targetFloor);
+                    sdkEventBus = new SDKEventBus(Parameters.car_call_fail, "", "" + module.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
 
                     playNotify();
@@ -336,7 +337,7 @@ public class eCallService extends Service {
 
                 case EcallConfig.Code_eCall_CarCallSuccessByOther:
                     LogPrint.logPrintScreen("SDK status Carcall success others:" + module.targetFloor);
-                    sdkEventBus = new SDKEventBus(7, "", "");
+                    sdkEventBus = new SDKEventBus(Parameters.car_call_success_others, "", "");
                     EventBus.getDefault().post(sdkEventBus);
 
                     playNotify();
@@ -350,7 +351,7 @@ public class eCallService extends Service {
                 //enter the module range
                 case EcallConfig.Code_eCall_EnterNewCallRange:
                     LogPrint.logPrintScreen("SDK status enter new range");
-                    sdkEventBus = new SDKEventBus(8, "" + module.moduleId, "" + module.targetFloor);
+                    sdkEventBus = new SDKEventBus(Parameters.ready_to_register_to_call, "" + module.moduleId, "" + module.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
                     mSharedPreferenceUtil.setTargetModuleId(module.moduleId);
                     TCAgent.onEvent(mContext, "用户进入呼叫区域", "主页");
@@ -394,7 +395,7 @@ public class eCallService extends Service {
                     Log.i("eCall", "Moduel expire");
 
                     LogPrint.logPrintScreen("SDK status Moduel expire");
-                    sdkEventBus = new SDKEventBus(9, "", "");
+                    sdkEventBus = new SDKEventBus(Parameters.moduel_expire, "", "");
                     EventBus.getDefault().post(sdkEventBus);
                     sendBroadcast(intent);
 
@@ -403,13 +404,13 @@ public class eCallService extends Service {
                 case EcallConfig.Code_eCall_MeasureCallTiming:
                     Log.i("eCall", " callTiming[%lu]" + module.callTiming);
                     LogPrint.logPrintScreen("SDK status callTiming[%lu]" + module.callTiming);
-                    sdkEventBus = new SDKEventBus(10, "" + module.moduleId, "" + module.targetFloor);
+                    sdkEventBus = new SDKEventBus(Parameters.callTiming, "" + module.moduleId, "" + module.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
                     break;
                 //out of range
                 case EcallConfig.Code_eCall_OutOfRange:
                     LogPrint.logPrintScreen("SDK status Out of range");
-                    sdkEventBus = new SDKEventBus(11, "", "");
+                    sdkEventBus = new SDKEventBus(Parameters.out_of_range, "", "");
                     EventBus.getDefault().post(sdkEventBus);
                     TCAgent.onEvent(mContext, "用户离开呼叫范围", "主页");
                     break;
