@@ -160,7 +160,7 @@ public class eCallService extends Service {
             eCallModuleList.clear();
         }
         for (ElevatorData elevatorData : mBuildList) {
-            if ((elevatorData.getEnable_auto_call() == 1 || elevatorData.getEnable_auto_call() == 2) && elevatorData.getElevator_group() != null) {
+            if ((elevatorData.getEnable_auto_call() == Parameters.enable_auto_call || elevatorData.getEnable_auto_call() == Parameters.disable_auto_call) && elevatorData.getElevator_group() != null) {
                 List<ElevatorData.ElevatorGroupBean> elevatorGroupList = elevatorData.getElevator_group();
                 for (ElevatorData.ElevatorGroupBean elevatorGroupBean : elevatorGroupList) {
                     if (elevatorGroupBean.getDevice_group() != null && elevatorGroupBean.getDevice_group().size() > 0) {
@@ -170,30 +170,30 @@ public class eCallService extends Service {
                             if (TextUtils.equals(deviceGroup.getDeviceType(), "1")) {
                                 //add hall call
                                 tempModule = new ECallModule(deviceGroup.getDeviceName());
-                                tempModule.moduleVer = 2;
-                                tempModule.moduleEncryptionType = 1;
-                                tempModule.moduleType = 1;
+                                tempModule.moduleVer = EcallConfig.MODULE_VER_P2;
+                                tempModule.moduleEncryptionType = EcallConfig.MODULE_ENCRYPTION_V1;
+                                tempModule.moduleType = EcallConfig.MODULE_HALL;
                                 if (TextUtils.equals(android.os.Build.BRAND.toLowerCase(), "xiaomi")){
                                     tempModule.callTiming = 10;
                                 }else {
                                     tempModule.callTiming = deviceGroup.getTriggerRssi();
                                 }
-                                tempModule.moduleMode = 0;
+                                tempModule.moduleMode = EcallConfig.MODULE_MODE_WORK;
 
-                                if (elevatorData.getEnable_auto_call() == 2) {
-                                    tempModule.isActivate = 2;
+                                if (elevatorData.getEnable_auto_call() == Parameters.disable_auto_call) {
+                                    tempModule.isActivate = EcallConfig.ACTIVATE_FALSE;
                                 } else {
-                                    tempModule.isActivate = 1;
+                                    tempModule.isActivate = EcallConfig.ACTIVATE_TURE;
                                 }
                                 eCallModuleList.add(tempModule);
 
                             } else if (TextUtils.equals(deviceGroup.getDeviceType(), "2")) {
                                 tempModule = new ECallModule(deviceGroup.getDeviceName());
-                                tempModule.moduleVer = 2;
-                                tempModule.moduleEncryptionType = 1;
-                                tempModule.moduleType = 2;
+                                tempModule.moduleVer = EcallConfig.MODULE_VER_P2;
+                                tempModule.moduleEncryptionType = EcallConfig.MODULE_ENCRYPTION_V1;
+                                tempModule.moduleType = EcallConfig.MODULE_CAR;
                                 tempModule.callTiming = 10;
-                                tempModule.moduleMode = 0;
+                                tempModule.moduleMode = EcallConfig.MODULE_MODE_WORK;
                                 tempModule.activateFloor = 1;
 
                                 String targetFloorStr = elevatorData.getUpfloor();
@@ -212,10 +212,10 @@ public class eCallService extends Service {
                                     tempModule.mappingTable = elevatorGroupBean.getMappingTabble();
                                 }
                                 tempModule.setTargetFloor(targetFloorStr);
-                                if (elevatorData.getEnable_auto_call() == 2) {
-                                    tempModule.isActivate = 2;
+                                if (elevatorData.getEnable_auto_call() == Parameters.disable_auto_call) {
+                                    tempModule.isActivate = EcallConfig.ACTIVATE_FALSE;
                                 } else {
-                                    tempModule.isActivate = 1;
+                                    tempModule.isActivate = EcallConfig.ACTIVATE_TURE;
                                 }
 
                                 eCallModuleList.add(tempModule);
