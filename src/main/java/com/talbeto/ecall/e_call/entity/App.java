@@ -221,8 +221,8 @@ public class App extends Application implements BeaconConsumer, RangeNotifier, B
         Intent intent = new Intent();
         // Receivers of this action read "controlType". The value 0 is what this class sends to
         // start a scan.
-        intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 0);
+        intent.setAction(Parameters.broadcast_ble_control);
+        intent.putExtra("controlType", Parameters.SDK_ENABLE);
         sendBroadcast(intent);
     }
 

@@ -80,7 +80,7 @@ public class eCallService extends Service {
         mContext = getApplication();
         bindService(new Intent(this, ECallService.class), mFhrSCon, BIND_AUTO_CREATE);
         filter = new IntentFilter();
-        filter.addAction("com.almetia.ecall.bleControlCommand");
+        filter.addAction(Parameters.broadcast_ble_control);
         dynamicReceiver = new DynamicReceiver();
         registerReceiver(dynamicReceiver, filter);
 
@@ -93,7 +93,7 @@ public class eCallService extends Service {
         mBuildList = mSharedPreferenceUtil.getBuildInfo();
         bindService(new Intent(this, ECallService.class), mFhrSCon, BIND_AUTO_CREATE);
         filter = new IntentFilter();
-        filter.addAction("com.almetia.ecall.bleControlCommand");
+        filter.addAction(Parameters.broadcast_ble_control);
         dynamicReceiver = new DynamicReceiver();
         registerReceiver(dynamicReceiver, filter);
 
@@ -504,19 +504,19 @@ public class eCallService extends Service {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!"com.almetia.ecall.bleControlCommand".equals(intent.getAction())) {
+            if (!Parameters.broadcast_ble_control.equals(intent.getAction())) {
                 return;
             }
             int controlType = intent.getIntExtra("controlType", -20);
             switch (controlType) {
-                case 0:
+                case Parameters.SDK_ENABLE:
                     if (myCall != null) {
                         myCall.eCallDisable();
                         myCall.eCallEnable();
                         LogPrint.logPrintScreen("ENABLE THE SDK HERE");
                     }
                     break;
-                case 1:
+                case Parameters.SDK_DISABLE:
                     final Handler handler = new Handler();
                     final Runnable runnable = () -> {
                         try {
@@ -539,7 +539,7 @@ public class eCallService extends Service {
                     }
                     break;
 
-                case 2:
+                case Parameters.update_SDK_data_list:
                     if (myCall != null) {
                         updateModuleList();
 

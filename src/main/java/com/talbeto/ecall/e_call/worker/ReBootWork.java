@@ -8,6 +8,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.talbeto.ecall.e_call.entity.App;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.service.eCallService;
 
 /**
@@ -28,8 +29,8 @@ public class ReBootWork extends Worker {
             context.startService(new Intent(context, eCallService.class));
         }
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 0);
+        intent.setAction(Parameters.broadcast_ble_control);
+        intent.putExtra("controlType", Parameters.SDK_ENABLE);
         context.sendBroadcast(intent);
         return Result.success();
     }
