@@ -78,7 +78,7 @@ public class eCallService extends Service {
         mSharedPreferenceUtil = new SharedPreferenceUtil(getApplication());
         mBuildList = mSharedPreferenceUtil.getBuildInfo();
         mContext = getApplication();
-        bindService(new Intent(this, ECallService.class), mFhrSCon, BIND_AUTO_CREATE);
+        bindService(new Intent(this, ECallService.class), eCallConnection, BIND_AUTO_CREATE);
         filter = new IntentFilter();
         filter.addAction(Parameters.broadcast_ble_control);
         dynamicReceiver = new DynamicReceiver();
@@ -91,7 +91,7 @@ public class eCallService extends Service {
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
         mBuildList = mSharedPreferenceUtil.getBuildInfo();
-        bindService(new Intent(this, ECallService.class), mFhrSCon, BIND_AUTO_CREATE);
+        bindService(new Intent(this, ECallService.class), eCallConnection, BIND_AUTO_CREATE);
         filter = new IntentFilter();
         filter.addAction(Parameters.broadcast_ble_control);
         dynamicReceiver = new DynamicReceiver();
@@ -129,14 +129,14 @@ public class eCallService extends Service {
 
 
     private void unbindService() {
-        this.unbindService(mFhrSCon);
+        this.unbindService(eCallConnection);
     }
 
 
     /***
      * eCall service connect
      */
-    private ServiceConnection mFhrSCon = new ServiceConnection() {
+    private ServiceConnection eCallConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder binder) {
             myCall = ((ECallService.ECallServiceBinder) binder).getService();
             myCall.setEcallCallback(callback);
@@ -145,7 +145,7 @@ public class eCallService extends Service {
 
         public void onServiceDisconnected(ComponentName className) {
             Intent secondIntent = new Intent(getApplicationContext(), ECallService.class);
-            bindService(secondIntent, mFhrSCon, BIND_AUTO_CREATE);
+            bindService(secondIntent, eCallConnection, BIND_AUTO_CREATE);
         }
     };
 
