@@ -93,7 +93,7 @@ public class App extends Application implements BeaconConsumer, RangeNotifier, B
         builder.setContentTitle(getResources().getString(R.string.we_are_working));
         builder.setAutoCancel(true);
         builder.setContentText(getString(R.string.app_name));
-        builder.setDefaults(4);
+        builder.setDefaults(Notification.DEFAULT_LIGHTS);
         mPerference = new SharedPreferenceUtil(this);
         // isLogin is true when getAuthentication() returns false. Tapping the notification then
         // opens Login instead of HomeFragmentActivity.
