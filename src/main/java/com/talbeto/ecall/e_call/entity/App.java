@@ -174,7 +174,7 @@ public class App extends Application implements BeaconConsumer, RangeNotifier, B
     }
 
     @Override
-    public void didEnterRegion(Region arg0) {
+    public void didEnterRegion(Region region) {
         if (!haveDetectedBeaconsSinceBoot) {
             haveDetectedBeaconsSinceBoot = true;
         }
@@ -191,11 +191,11 @@ public class App extends Application implements BeaconConsumer, RangeNotifier, B
     }
 
     @Override
-    public void didExitRegion(Region arg0) {
+    public void didExitRegion(Region region) {
     }
 
     @Override
-    public void didDetermineStateForRegion(int arg0, Region arg1) {
+    public void didDetermineStateForRegion(int state, Region region) {
     }
 
     /**
