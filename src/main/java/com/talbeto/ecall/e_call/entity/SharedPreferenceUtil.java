@@ -120,9 +120,7 @@ public class SharedPreferenceUtil {
     public void setAddElevator(BuildingData data){
         SharedPreferences mSp = mContext.getSharedPreferences("E-Call", MODE_PRIVATE);
         SharedPreferences.Editor editor = mSp.edit();
-        Gson gson = new Gson();
-        String jsonDatabaseInfo = gson.toJson(data);
-        editor.putString("ElevatorInfo",jsonDatabaseInfo);
+        editor.putString("ElevatorInfo",gson.toJson(data));
         editor.apply();
     }
 
