@@ -429,13 +429,13 @@ public class SharedPreferenceUtil {
      * Sets auto call on every entry with that building id. When no entries are stored, nothing is
      * written.
      */
-    public void setControl(int buildingId,int isControl){
+    public void setControl(int buildingId,int enableAutoCall){
         List<ElevatorData> oldData=getBuildInfo();
         if(oldData==null||oldData.size()==0)
             return;
         for(ElevatorData data:oldData){
             if(buildingId==data.getBuildingId()){
-                data.setEnable_auto_call(isControl);
+                data.setEnable_auto_call(enableAutoCall);
             }
         }
         saveBuildInfoList(oldData);
