@@ -246,30 +246,30 @@ public class SharedPreferenceUtil {
                 newElevatorDataList.add(elevatorData);
             }
         }
-        List<ElevatorData> elevatorDataList1=new ArrayList<>(newElevatorDataList);
+        List<ElevatorData> mergedList=new ArrayList<>(newElevatorDataList);
         // For each entry that shares a building id with an old one, the old target history and
         // start and target lists replace the freshly computed ones. Start floor and upfloor are
         // carried over only when not empty, and auto call only when both request statuses match.
         // When several old entries match, the last one wins.
-        for(int i=0;i<elevatorDataList1.size();i++){
+        for(int i=0;i<mergedList.size();i++){
             for(int j=0;j<oldData.size();j++){
-                if(elevatorDataList1.get(i).getBuildingId()==oldData.get(j).getBuildingId()){
-                    elevatorDataList1.get(i).setTargetHistory(oldData.get(j).getTargetHistory());
-                    elevatorDataList1.get(i).setmToList(oldData.get(j).getmToList());
-                    elevatorDataList1.get(i).setmFromList(oldData.get(j).getmFromList());
+                if(mergedList.get(i).getBuildingId()==oldData.get(j).getBuildingId()){
+                    mergedList.get(i).setTargetHistory(oldData.get(j).getTargetHistory());
+                    mergedList.get(i).setmToList(oldData.get(j).getmToList());
+                    mergedList.get(i).setmFromList(oldData.get(j).getmFromList());
                     if(!TextUtils.isEmpty(oldData.get(j).getStartFloor()))
-                        elevatorDataList1.get(i).setStartFloor(oldData.get(j).getStartFloor());
+                        mergedList.get(i).setStartFloor(oldData.get(j).getStartFloor());
                     if(!TextUtils.isEmpty(oldData.get(j).getUpfloor()))
-                        elevatorDataList1.get(i).setUpfloor(oldData.get(j).getUpfloor());
-                    if(elevatorDataList1.get(i).getRequest_status()==oldData.get(j).getRequest_status())
-                        elevatorDataList1.get(i).setEnable_auto_call(oldData.get(j).getEnable_auto_call());
+                        mergedList.get(i).setUpfloor(oldData.get(j).getUpfloor());
+                    if(mergedList.get(i).getRequest_status()==oldData.get(j).getRequest_status())
+                        mergedList.get(i).setEnable_auto_call(oldData.get(j).getEnable_auto_call());
                 }
             }
         }
         // The merged list replaces the whole stored list.
         SharedPreferences mSp = mContext.getSharedPreferences("BuildInfoList", MODE_PRIVATE);
         SharedPreferences.Editor editor = mSp.edit();
-        editor.putString("build", gson.toJson(elevatorDataList1));
+        editor.putString("build", gson.toJson(mergedList));
         editor.apply();
     }
 
