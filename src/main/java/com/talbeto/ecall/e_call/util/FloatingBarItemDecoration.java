@@ -15,14 +15,14 @@ import java.util.Map;
  * section's bar floating at the top of the list. The map is read live, so the caller may refill it.
  */
 public class FloatingBarItemDecoration extends RecyclerView.ItemDecoration {
-    private final LinkedHashMap<Integer, String> mList;
+    private final LinkedHashMap<Integer, String> mTitles;
     private final int mBarHeight;
     private final int mTextLeft;
     private final Paint mBarPaint;
     private final Paint mTextPaint;
 
-    public FloatingBarItemDecoration(Context context, LinkedHashMap<Integer, String> list) {
-        mList = list;
+    public FloatingBarItemDecoration(Context context, LinkedHashMap<Integer, String> titles) {
+        mTitles = titles;
         float density = context.getResources().getDisplayMetrics().density;
         mBarHeight = (int) (28 * density);
         mTextLeft = (int) (16 * density);
@@ -36,7 +36,7 @@ public class FloatingBarItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int pos = parent.getChildAdapterPosition(view);
-        outRect.set(0, mList.containsKey(pos) ? mBarHeight : 0, 0, 0);
+        outRect.set(0, mTitles.containsKey(pos) ? mBarHeight : 0, 0, 0);
     }
 
     @Override
@@ -46,9 +46,9 @@ public class FloatingBarItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int pos = parent.getChildAdapterPosition(child);
-            if (mList.containsKey(pos)) {
+            if (mTitles.containsKey(pos)) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                drawBar(c, left, right, child.getTop() - params.topMargin - mBarHeight, mList.get(pos));
+                drawBar(c, left, right, child.getTop() - params.topMargin - mBarHeight, mTitles.get(pos));
             }
         }
     }
@@ -61,7 +61,7 @@ public class FloatingBarItemDecoration extends RecyclerView.ItemDecoration {
         View first = parent.getChildAt(0);
         int pos = parent.getChildAdapterPosition(first);
         String title = null;
-        for (Map.Entry<Integer, String> entry : mList.entrySet()) {
+        for (Map.Entry<Integer, String> entry : mTitles.entrySet()) {
             if (entry.getKey() > pos) {
                 break;
             }
@@ -72,7 +72,7 @@ public class FloatingBarItemDecoration extends RecyclerView.ItemDecoration {
         }
         int top = parent.getPaddingTop();
         // The next section's bar pushes this one up.
-        if (mList.containsKey(pos + 1) && first.getBottom() < top + mBarHeight) {
+        if (mTitles.containsKey(pos + 1) && first.getBottom() < top + mBarHeight) {
             top = first.getBottom() - mBarHeight;
         }
         drawBar(c, parent.getPaddingLeft(), parent.getWidth() - parent.getPaddingRight(), top, title);
