@@ -52,13 +52,13 @@ public class HttpConnection {
         SharedPreferenceUtil sharedPreference = new SharedPreferenceUtil(mContext);
         StringBuilder ret = new StringBuilder();
         URL url = null;
-        String pathU = mUrl_azure + param;
-        LogPrint.logPrintScreen("THE PAHT IS:" + pathU);
+        String path = mUrl_azure + param;
+        LogPrint.logPrintScreen("THE PAHT IS:" + path);
         // A malformed path throws MalformedURLException, which is an IOException, to the caller
         // from this line.
-        url = new URL(pathU);
+        url = new URL(path);
         try {
-            url = new URL(pathU);
+            url = new URL(path);
         } catch (MalformedURLException e) {
             ThrowableExtension.printStackTrace(e);
             TCAgent.onError(mContext, e);
@@ -129,8 +129,8 @@ public class HttpConnection {
                     case 6: {
                         int result = 0;
                         if (code == 1) {
-                            JSONArray object1 = new JSONArray(object.getString("data"));
-                            result = Integer.parseInt(object1.getJSONObject(0).get("result").toString());
+                            JSONArray dataArray = new JSONArray(object.getString("data"));
+                            result = Integer.parseInt(dataArray.getJSONObject(0).get("result").toString());
 
                             return result;
                         } else return -30;
