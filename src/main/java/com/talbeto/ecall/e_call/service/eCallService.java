@@ -246,7 +246,7 @@ public class eCallService extends Service {
 
                     //add the notificaiton here
                     if (mSharedPreferenceUtil.getNotification()) {
-                        Notification(getResources().getString(R.string.hall_call_success));
+                        showNotification(getResources().getString(R.string.hall_call_success));
                     }
 
                     //send bus message
@@ -268,7 +268,7 @@ public class eCallService extends Service {
                     playNotify();
 
                     if (mSharedPreferenceUtil.getNotification()) {
-                        Notification(getResources().getString(R.string.res2_cannot_call));
+                        showNotification(getResources().getString(R.string.res2_cannot_call));
                     }
 
                     TCAgent.onEvent(mContext, "HB呼叫失败", "主页");
@@ -286,7 +286,7 @@ public class eCallService extends Service {
                     playNotify();
 
                     if (mSharedPreferenceUtil.getNotification()) {
-                        Notification(getResources().getString(R.string.hall_call_success));
+                        showNotification(getResources().getString(R.string.hall_call_success));
                     }
 
                     break;
@@ -312,7 +312,7 @@ public class eCallService extends Service {
                     playNotify();
 
                     if (mSharedPreferenceUtil.getNotification()) {
-                        Notification(getResources().getString(R.string.car_call_success));
+                        showNotification(getResources().getString(R.string.car_call_success));
                     }
 
                     TCAgent.onEvent(mContext, "COP呼叫成功", "主页");
@@ -329,7 +329,7 @@ public class eCallService extends Service {
                     playNotify();
 
                     if (mSharedPreferenceUtil.getNotification()) {
-                        Notification(getResources().getString(R.string.res2_cannot_call));
+                        showNotification(getResources().getString(R.string.res2_cannot_call));
                     }
 
                     TCAgent.onEvent(mContext, "COP呼叫失败", "主页");
@@ -343,7 +343,7 @@ public class eCallService extends Service {
                     playNotify();
 
                     if (mSharedPreferenceUtil.getNotification()) {
-                        Notification(getResources().getString(R.string.car_call_success));
+                        showNotification(getResources().getString(R.string.car_call_success));
                     }
 
 
@@ -421,7 +421,7 @@ public class eCallService extends Service {
         }
     };
 
-    public void Notification(String notificationTxt) {
+    public void showNotification(String notificationTxt) {
         // Create Notification using NotificationCompat.Builder  
         NotificationCompat.Builder builder = null;
         if (notifManager == null) {
