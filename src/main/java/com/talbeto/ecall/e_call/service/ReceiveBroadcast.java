@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class ReceiveBroadcast extends BroadcastReceiver {
-    String x = Intent.ACTION_BATTERY_OKAY;
+    String batteryOkayAction = Intent.ACTION_BATTERY_OKAY;
     @Override
     public void onReceive(Context context, Intent intent) {
     }
