@@ -65,7 +65,7 @@ public class eCallService extends Service {
 
     Disposable mDisposable;
     List<ECallModule> eCallModuleList;
-    ECallModule tempModule;
+    ECallModule newModule;
 
     private List<ElevatorData> mBuildList;
     private NotificationManager notifManager;
@@ -169,32 +169,32 @@ public class eCallService extends Service {
                         for (ElevatorData.ElevatorGroupBean.DeviceGroupBean deviceGroup : deviceGroupList) {
                             if (TextUtils.equals(deviceGroup.getDeviceType(), "1")) {
                                 //add hall call
-                                tempModule = new ECallModule(deviceGroup.getDeviceName());
-                                tempModule.moduleVer = EcallConfig.MODULE_VER_P2;
-                                tempModule.moduleEncryptionType = EcallConfig.MODULE_ENCRYPTION_V1;
-                                tempModule.moduleType = EcallConfig.MODULE_HALL;
+                                newModule = new ECallModule(deviceGroup.getDeviceName());
+                                newModule.moduleVer = EcallConfig.MODULE_VER_P2;
+                                newModule.moduleEncryptionType = EcallConfig.MODULE_ENCRYPTION_V1;
+                                newModule.moduleType = EcallConfig.MODULE_HALL;
                                 if (TextUtils.equals(android.os.Build.BRAND.toLowerCase(), "xiaomi")){
-                                    tempModule.callTiming = 10;
+                                    newModule.callTiming = 10;
                                 }else {
-                                    tempModule.callTiming = deviceGroup.getTriggerRssi();
+                                    newModule.callTiming = deviceGroup.getTriggerRssi();
                                 }
-                                tempModule.moduleMode = EcallConfig.MODULE_MODE_WORK;
+                                newModule.moduleMode = EcallConfig.MODULE_MODE_WORK;
 
                                 if (elevatorData.getEnable_auto_call() == Parameters.disable_auto_call) {
-                                    tempModule.isActivate = EcallConfig.ACTIVATE_FALSE;
+                                    newModule.isActivate = EcallConfig.ACTIVATE_FALSE;
                                 } else {
-                                    tempModule.isActivate = EcallConfig.ACTIVATE_TURE;
+                                    newModule.isActivate = EcallConfig.ACTIVATE_TURE;
                                 }
-                                eCallModuleList.add(tempModule);
+                                eCallModuleList.add(newModule);
 
                             } else if (TextUtils.equals(deviceGroup.getDeviceType(), "2")) {
-                                tempModule = new ECallModule(deviceGroup.getDeviceName());
-                                tempModule.moduleVer = EcallConfig.MODULE_VER_P2;
-                                tempModule.moduleEncryptionType = EcallConfig.MODULE_ENCRYPTION_V1;
-                                tempModule.moduleType = EcallConfig.MODULE_CAR;
-                                tempModule.callTiming = 10;
-                                tempModule.moduleMode = EcallConfig.MODULE_MODE_WORK;
-                                tempModule.activateFloor = 1;
+                                newModule = new ECallModule(deviceGroup.getDeviceName());
+                                newModule.moduleVer = EcallConfig.MODULE_VER_P2;
+                                newModule.moduleEncryptionType = EcallConfig.MODULE_ENCRYPTION_V1;
+                                newModule.moduleType = EcallConfig.MODULE_CAR;
+                                newModule.callTiming = 10;
+                                newModule.moduleMode = EcallConfig.MODULE_MODE_WORK;
+                                newModule.activateFloor = 1;
 
                                 String targetFloorStr = elevatorData.getUpfloor();
                                 SparseArray<String> sparseArray = elevatorData.getFloorData();
@@ -206,19 +206,19 @@ public class eCallService extends Service {
                                             mappingTable.put(sparseArray.get(floorIndex), String.valueOf(floorIndex));
                                         }
                                     }
-                                    tempModule.mappingTable = gson.toJson(mappingTable);
+                                    newModule.mappingTable = gson.toJson(mappingTable);
                                     elevatorGroupBean.setMappingTabble(gson.toJson(mappingTable));
                                 } else {
-                                    tempModule.mappingTable = elevatorGroupBean.getMappingTabble();
+                                    newModule.mappingTable = elevatorGroupBean.getMappingTabble();
                                 }
-                                tempModule.setTargetFloor(targetFloorStr);
+                                newModule.setTargetFloor(targetFloorStr);
                                 if (elevatorData.getEnable_auto_call() == Parameters.disable_auto_call) {
-                                    tempModule.isActivate = EcallConfig.ACTIVATE_FALSE;
+                                    newModule.isActivate = EcallConfig.ACTIVATE_FALSE;
                                 } else {
-                                    tempModule.isActivate = EcallConfig.ACTIVATE_TURE;
+                                    newModule.isActivate = EcallConfig.ACTIVATE_TURE;
                                 }
 
-                                eCallModuleList.add(tempModule);
+                                eCallModuleList.add(newModule);
 
                             }
                         }
