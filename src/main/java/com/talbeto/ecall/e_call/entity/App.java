@@ -93,7 +93,7 @@ public class App extends Application implements BeaconConsumer, RangeNotifier, B
         builder.setContentTitle(getResources().getString(R.string.we_are_working));
         builder.setAutoCancel(true);
         builder.setContentText(getString(R.string.app_name));
-        builder.setDefaults(4);
+        builder.setDefaults(Notification.DEFAULT_LIGHTS);
         mPerference = new SharedPreferenceUtil(this);
         // isLogin is true when getAuthentication() returns false. Tapping the notification then
         // opens Login instead of HomeFragmentActivity.
@@ -174,7 +174,7 @@ public class App extends Application implements BeaconConsumer, RangeNotifier, B
     }
 
     @Override
-    public void didEnterRegion(Region arg0) {
+    public void didEnterRegion(Region region) {
         if (!haveDetectedBeaconsSinceBoot) {
             haveDetectedBeaconsSinceBoot = true;
         }
@@ -191,11 +191,11 @@ public class App extends Application implements BeaconConsumer, RangeNotifier, B
     }
 
     @Override
-    public void didExitRegion(Region arg0) {
+    public void didExitRegion(Region region) {
     }
 
     @Override
-    public void didDetermineStateForRegion(int arg0, Region arg1) {
+    public void didDetermineStateForRegion(int state, Region region) {
     }
 
     /**
@@ -221,8 +221,8 @@ public class App extends Application implements BeaconConsumer, RangeNotifier, B
         Intent intent = new Intent();
         // Receivers of this action read "controlType". The value 0 is what this class sends to
         // start a scan.
-        intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 0);
+        intent.setAction(Parameters.broadcast_ble_control);
+        intent.putExtra("controlType", Parameters.SDK_ENABLE);
         sendBroadcast(intent);
     }
 

@@ -26,10 +26,12 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.almetia.ceca.ecalllibrary.eCallServer.ECallModule;
 import com.almetia.ceca.ecalllibrary.eCallServer.ECallService;
+import com.almetia.ceca.ecalllibrary.eCallServer.EcallConfig;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.activity.HomeFragmentActivity;
 import com.talbeto.ecall.e_call.activity.Login;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.eventbus.RxBus;
 import com.talbeto.ecall.e_call.eventbus.SDKEventBus;
@@ -63,7 +65,7 @@ public class eCallService extends Service {
 
     Disposable mDisposable;
     List<ECallModule> eCallModuleList;
-    ECallModule tempModule;
+    ECallModule newModule;
 
     private List<ElevatorData> mBuildList;
     private NotificationManager notifManager;
@@ -76,9 +78,9 @@ public class eCallService extends Service {
         mSharedPreferenceUtil = new SharedPreferenceUtil(getApplication());
         mBuildList = mSharedPreferenceUtil.getBuildInfo();
         mContext = getApplication();
-        bindService(new Intent(this, ECallService.class), mFhrSCon, BIND_AUTO_CREATE);
+        bindService(new Intent(this, ECallService.class), eCallConnection, BIND_AUTO_CREATE);
         filter = new IntentFilter();
-        filter.addAction("com.almetia.ecall.bleControlCommand");
+        filter.addAction(Parameters.broadcast_ble_control);
         dynamicReceiver = new DynamicReceiver();
         registerReceiver(dynamicReceiver, filter);
 
@@ -89,9 +91,9 @@ public class eCallService extends Service {
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
         mBuildList = mSharedPreferenceUtil.getBuildInfo();
-        bindService(new Intent(this, ECallService.class), mFhrSCon, BIND_AUTO_CREATE);
+        bindService(new Intent(this, ECallService.class), eCallConnection, BIND_AUTO_CREATE);
         filter = new IntentFilter();
-        filter.addAction("com.almetia.ecall.bleControlCommand");
+        filter.addAction(Parameters.broadcast_ble_control);
         dynamicReceiver = new DynamicReceiver();
         registerReceiver(dynamicReceiver, filter);
 
@@ -127,14 +129,14 @@ public class eCallService extends Service {
 
 
     private void unbindService() {
-        this.unbindService(mFhrSCon);
+        this.unbindService(eCallConnection);
     }
 
 
     /***
      * eCall service connect
      */
-    private ServiceConnection mFhrSCon = new ServiceConnection() {
+    private ServiceConnection eCallConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder binder) {
             myCall = ((ECallService.ECallServiceBinder) binder).getService();
             myCall.setEcallCallback(callback);
@@ -143,7 +145,7 @@ public class eCallService extends Service {
 
         public void onServiceDisconnected(ComponentName className) {
             Intent secondIntent = new Intent(getApplicationContext(), ECallService.class);
-            bindService(secondIntent, mFhrSCon, BIND_AUTO_CREATE);
+            bindService(secondIntent, eCallConnection, BIND_AUTO_CREATE);
         }
     };
 
@@ -158,7 +160,7 @@ public class eCallService extends Service {
             eCallModuleList.clear();
         }
         for (ElevatorData elevatorData : mBuildList) {
-            if ((elevatorData.getEnable_auto_call() == 1 || elevatorData.getEnable_auto_call() == 2) && elevatorData.getElevator_group() != null) {
+            if ((elevatorData.getEnable_auto_call() == Parameters.enable_auto_call || elevatorData.getEnable_auto_call() == Parameters.disable_auto_call) && elevatorData.getElevator_group() != null) {
                 List<ElevatorData.ElevatorGroupBean> elevatorGroupList = elevatorData.getElevator_group();
                 for (ElevatorData.ElevatorGroupBean elevatorGroupBean : elevatorGroupList) {
                     if (elevatorGroupBean.getDevice_group() != null && elevatorGroupBean.getDevice_group().size() > 0) {
@@ -167,32 +169,32 @@ public class eCallService extends Service {
                         for (ElevatorData.ElevatorGroupBean.DeviceGroupBean deviceGroup : deviceGroupList) {
                             if (TextUtils.equals(deviceGroup.getDeviceType(), "1")) {
                                 //add hall call
-                                tempModule = new ECallModule(deviceGroup.getDeviceName());
-                                tempModule.moduleVer = 2;
-                                tempModule.moduleEncryptionType = 1;
-                                tempModule.moduleType = 1;
+                                newModule = new ECallModule(deviceGroup.getDeviceName());
+                                newModule.moduleVer = EcallConfig.MODULE_VER_P2;
+                                newModule.moduleEncryptionType = EcallConfig.MODULE_ENCRYPTION_V1;
+                                newModule.moduleType = EcallConfig.MODULE_HALL;
                                 if (TextUtils.equals(android.os.Build.BRAND.toLowerCase(), "xiaomi")){
-                                    tempModule.callTiming = 10;
+                                    newModule.callTiming = 10;
                                 }else {
-                                    tempModule.callTiming = deviceGroup.getTriggerRssi();
+                                    newModule.callTiming = deviceGroup.getTriggerRssi();
                                 }
-                                tempModule.moduleMode = 0;
+                                newModule.moduleMode = EcallConfig.MODULE_MODE_WORK;
 
-                                if (elevatorData.getEnable_auto_call() == 2) {
-                                    tempModule.isActivate = 2;
+                                if (elevatorData.getEnable_auto_call() == Parameters.disable_auto_call) {
+                                    newModule.isActivate = EcallConfig.ACTIVATE_FALSE;
                                 } else {
-                                    tempModule.isActivate = 1;
+                                    newModule.isActivate = EcallConfig.ACTIVATE_TURE;
                                 }
-                                eCallModuleList.add(tempModule);
+                                eCallModuleList.add(newModule);
 
                             } else if (TextUtils.equals(deviceGroup.getDeviceType(), "2")) {
-                                tempModule = new ECallModule(deviceGroup.getDeviceName());
-                                tempModule.moduleVer = 2;
-                                tempModule.moduleEncryptionType = 1;
-                                tempModule.moduleType = 2;
-                                tempModule.callTiming = 10;
-                                tempModule.moduleMode = 0;
-                                tempModule.activateFloor = 1;
+                                newModule = new ECallModule(deviceGroup.getDeviceName());
+                                newModule.moduleVer = EcallConfig.MODULE_VER_P2;
+                                newModule.moduleEncryptionType = EcallConfig.MODULE_ENCRYPTION_V1;
+                                newModule.moduleType = EcallConfig.MODULE_CAR;
+                                newModule.callTiming = 10;
+                                newModule.moduleMode = EcallConfig.MODULE_MODE_WORK;
+                                newModule.activateFloor = 1;
 
                                 String targetFloorStr = elevatorData.getUpfloor();
                                 SparseArray<String> sparseArray = elevatorData.getFloorData();
@@ -204,19 +206,19 @@ public class eCallService extends Service {
                                             mappingTable.put(sparseArray.get(floorIndex), String.valueOf(floorIndex));
                                         }
                                     }
-                                    tempModule.mappingTable = gson.toJson(mappingTable);
+                                    newModule.mappingTable = gson.toJson(mappingTable);
                                     elevatorGroupBean.setMappingTabble(gson.toJson(mappingTable));
                                 } else {
-                                    tempModule.mappingTable = elevatorGroupBean.getMappingTabble();
+                                    newModule.mappingTable = elevatorGroupBean.getMappingTabble();
                                 }
-                                tempModule.setTargetFloor(targetFloorStr);
-                                if (elevatorData.getEnable_auto_call() == 2) {
-                                    tempModule.isActivate = 2;
+                                newModule.setTargetFloor(targetFloorStr);
+                                if (elevatorData.getEnable_auto_call() == Parameters.disable_auto_call) {
+                                    newModule.isActivate = EcallConfig.ACTIVATE_FALSE;
                                 } else {
-                                    tempModule.isActivate = 1;
+                                    newModule.isActivate = EcallConfig.ACTIVATE_TURE;
                                 }
 
-                                eCallModuleList.add(tempModule);
+                                eCallModuleList.add(newModule);
 
                             }
                         }
@@ -230,13 +232,13 @@ public class eCallService extends Service {
     }
 
     private ECallService.Callback callback = new ECallService.Callback() {
-        public void eCallCallBack(int sdkCode, ECallModule ECallModule) {
+        public void eCallCallBack(int sdkCode, ECallModule module) {
             Log.i("eCall", "SdkCode:" + sdkCode);
             Intent intent = new Intent();
             SDKEventBus sdkEventBus;
             switch (sdkCode) {
                 //hall call status
-                case 9001:
+                case EcallConfig.Code_eCall_HallCallSuccess:
                     Log.i("eCall", "Hallcall success");
                     LogPrint.logPrintScreen("SDK status Hallcall success");
 
@@ -244,114 +246,114 @@ public class eCallService extends Service {
 
                     //add the notificaiton here
                     if (mSharedPreferenceUtil.getNotification()) {
-                        Notification(getResources().getString(R.string.hall_call_success));
+                        showNotification(getResources().getString(R.string.hall_call_success));
                     }
 
                     //send bus message
-                    sdkEventBus = new SDKEventBus(2, "", "");
+                    sdkEventBus = new SDKEventBus(Parameters.hall_call_success, "", "");
                     EventBus.getDefault().post(sdkEventBus);
 
                     TCAgent.onEvent(mContext, "HB呼叫成功", "主页");
 
                     break;
-                case 9002:
+                case EcallConfig.Code_eCall_HallCallFail:
                     Log.i("eCall", "Hallcall failed");
                     LogPrint.logPrintScreen("SDK status Hallcall failed");
 
 
                     //send bus message
-                    sdkEventBus = new SDKEventBus(3, "", "");
+                    sdkEventBus = new SDKEventBus(Parameters.hall_call_fail, "", "");
                     EventBus.getDefault().post(sdkEventBus);
 
                     playNotify();
 
                     if (mSharedPreferenceUtil.getNotification()) {
-                        Notification(getResources().getString(R.string.res2_cannot_call));
+                        showNotification(getResources().getString(R.string.res2_cannot_call));
                     }
 
                     TCAgent.onEvent(mContext, "HB呼叫失败", "主页");
 
 
                     break;
-                case 9101:
+                case EcallConfig.Code_eCall_HallCallSuccessByOther:
                     Log.i("eCall", "Hall call success");
                     LogPrint.logPrintScreen("SDK status Hallcall success OTHER");
 
                     //send bus message
-                    sdkEventBus = new SDKEventBus(4, "", "");
+                    sdkEventBus = new SDKEventBus(Parameters.hall_call_success_other, "", "");
                     EventBus.getDefault().post(sdkEventBus);
 
                     playNotify();
 
                     if (mSharedPreferenceUtil.getNotification()) {
-                        Notification(getResources().getString(R.string.hall_call_success));
+                        showNotification(getResources().getString(R.string.hall_call_success));
                     }
 
                     break;
 
                 //bluetooth open
-                case 8001:
+                case EcallConfig.Code_Ble_PoweredOn:
                     TCAgent.onEvent(mContext, "用户蓝牙打开", "主页");
                     break;
                 //bluetooth close
-                case 8002:
+                case EcallConfig.Code_Ble_PoweredOff:
                     TCAgent.onEvent(mContext, "用户蓝牙关闭", "主页");
                     break;
                 //car call status
 
-                case 9003:
-                    Log.i("eCall", "Carcall success:" + ECallModule.targetFloor);
+                case EcallConfig.Code_eCall_CarCallSuccess:
+                    Log.i("eCall", "Carcall success:" + module.targetFloor);
 
-                    LogPrint.logPrintScreen("SDK status Carcall success:" + ECallModule.targetFloor);
+                    LogPrint.logPrintScreen("SDK status Carcall success:" + module.targetFloor);
 
-                    sdkEventBus = new SDKEventBus(5, "", "" + ECallModule.targetFloor);
+                    sdkEventBus = new SDKEventBus(Parameters.car_call_success, "", "" + module.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
 
                     playNotify();
 
                     if (mSharedPreferenceUtil.getNotification()) {
-                        Notification(getResources().getString(R.string.car_call_success));
+                        showNotification(getResources().getString(R.string.car_call_success));
                     }
 
                     TCAgent.onEvent(mContext, "COP呼叫成功", "主页");
                     break;
 
-                case 9004:
-                    Log.i("eCall", "SDK status Carcall failed:" + ECallModule.targetFloor);
+                case EcallConfig.Code_eCall_CarCallFail:
+                    Log.i("eCall", "SDK status Carcall failed:" + module.targetFloor);
 
-                    LogPrint.logPrintScreen("Carcall FAILD:" + ECallModule.targetFloor);
+                    LogPrint.logPrintScreen("Carcall FAILD:" + module.targetFloor);
 
-                    sdkEventBus = new SDKEventBus(6, "", "" + ECallModule.targetFloor);
+                    sdkEventBus = new SDKEventBus(Parameters.car_call_fail, "", "" + module.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
 
                     playNotify();
 
                     if (mSharedPreferenceUtil.getNotification()) {
-                        Notification(getResources().getString(R.string.res2_cannot_call));
+                        showNotification(getResources().getString(R.string.res2_cannot_call));
                     }
 
                     TCAgent.onEvent(mContext, "COP呼叫失败", "主页");
                     break;
 
-                case 9103:
-                    LogPrint.logPrintScreen("SDK status Carcall success others:" + ECallModule.targetFloor);
-                    sdkEventBus = new SDKEventBus(7, "", "");
+                case EcallConfig.Code_eCall_CarCallSuccessByOther:
+                    LogPrint.logPrintScreen("SDK status Carcall success others:" + module.targetFloor);
+                    sdkEventBus = new SDKEventBus(Parameters.car_call_success_others, "", "");
                     EventBus.getDefault().post(sdkEventBus);
 
                     playNotify();
 
                     if (mSharedPreferenceUtil.getNotification()) {
-                        Notification(getResources().getString(R.string.car_call_success));
+                        showNotification(getResources().getString(R.string.car_call_success));
                     }
 
 
                     break;
                 //enter the module range
-                case 9005:
+                case EcallConfig.Code_eCall_EnterNewCallRange:
                     LogPrint.logPrintScreen("SDK status enter new range");
-                    sdkEventBus = new SDKEventBus(8, "" + ECallModule.moduleId, "" + ECallModule.targetFloor);
+                    sdkEventBus = new SDKEventBus(Parameters.ready_to_register_to_call, "" + module.moduleId, "" + module.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
-                    mSharedPreferenceUtil.setTargetModuleId(ECallModule.moduleId);
+                    mSharedPreferenceUtil.setTargetModuleId(module.moduleId);
                     TCAgent.onEvent(mContext, "用户进入呼叫区域", "主页");
                     if (NetworkUtil.isNetworkConnected(getApplicationContext())) {
                         //down load the latest information
@@ -388,27 +390,27 @@ public class eCallService extends Service {
 
                     break;
                 //module expire
-                case 9007:
+                case EcallConfig.Code_eCall_EXPIRE:
 
                     Log.i("eCall", "Moduel expire");
 
                     LogPrint.logPrintScreen("SDK status Moduel expire");
-                    sdkEventBus = new SDKEventBus(9, "", "");
+                    sdkEventBus = new SDKEventBus(Parameters.moduel_expire, "", "");
                     EventBus.getDefault().post(sdkEventBus);
                     sendBroadcast(intent);
 
                     break;
 
-                case 9006:
-                    Log.i("eCall", " callTiming[%lu]" + ECallModule.callTiming);
-                    LogPrint.logPrintScreen("SDK status callTiming[%lu]" + ECallModule.callTiming);
-                    sdkEventBus = new SDKEventBus(10, "" + ECallModule.moduleId, "" + ECallModule.targetFloor);
+                case EcallConfig.Code_eCall_MeasureCallTiming:
+                    Log.i("eCall", " callTiming[%lu]" + module.callTiming);
+                    LogPrint.logPrintScreen("SDK status callTiming[%lu]" + module.callTiming);
+                    sdkEventBus = new SDKEventBus(Parameters.callTiming, "" + module.moduleId, "" + module.targetFloor);
                     EventBus.getDefault().post(sdkEventBus);
                     break;
                 //out of range
-                case 9008:
+                case EcallConfig.Code_eCall_OutOfRange:
                     LogPrint.logPrintScreen("SDK status Out of range");
-                    sdkEventBus = new SDKEventBus(11, "", "");
+                    sdkEventBus = new SDKEventBus(Parameters.out_of_range, "", "");
                     EventBus.getDefault().post(sdkEventBus);
                     TCAgent.onEvent(mContext, "用户离开呼叫范围", "主页");
                     break;
@@ -419,7 +421,7 @@ public class eCallService extends Service {
         }
     };
 
-    public void Notification(String notificationTxt) {
+    public void showNotification(String notificationTxt) {
         // Create Notification using NotificationCompat.Builder  
         NotificationCompat.Builder builder = null;
         if (notifManager == null) {
@@ -502,19 +504,19 @@ public class eCallService extends Service {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!"com.almetia.ecall.bleControlCommand".equals(intent.getAction())) {
+            if (!Parameters.broadcast_ble_control.equals(intent.getAction())) {
                 return;
             }
             int controlType = intent.getIntExtra("controlType", -20);
             switch (controlType) {
-                case 0:
+                case Parameters.SDK_ENABLE:
                     if (myCall != null) {
                         myCall.eCallDisable();
                         myCall.eCallEnable();
                         LogPrint.logPrintScreen("ENABLE THE SDK HERE");
                     }
                     break;
-                case 1:
+                case Parameters.SDK_DISABLE:
                     final Handler handler = new Handler();
                     final Runnable runnable = () -> {
                         try {
@@ -537,7 +539,7 @@ public class eCallService extends Service {
                     }
                     break;
 
-                case 2:
+                case Parameters.update_SDK_data_list:
                     if (myCall != null) {
                         updateModuleList();
 
