@@ -140,14 +140,11 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
             mTotalFloor = myBuilding.getTotalFloor().split(",").length;
 
             //添加的楼层
-            data = new String[mTotalFloor];
             data = myBuilding.getTotalFloor().split(",");
         }
 
-        String[] originData = new String[]{getResources().getString(R.string.FROM)};
-        mDataFrom = originData;
-        String[] originData_to = new String[]{getResources().getString(R.string.TO)};
-        mDataTo = originData_to;
+        mDataFrom = new String[]{getResources().getString(R.string.FROM)};
+        mDataTo = new String[]{getResources().getString(R.string.TO)};
 
         // 设置初始化from楼层numberplate
         mFromNum.setDisplayedValues(mDataFrom);
@@ -292,7 +289,6 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                     showToast(HttpExceptionMessageBodyUtil.getErrorMessage(e));
                     Intent intent = new Intent();
-                    HashMap hashMap = new HashMap();
                     // -1 tells the content screen that the request failed.
                     intent.putExtra("value", -1);
                     intent.setClass(AddNewBuildItem.this, AddBuildItenContent.class);

@@ -99,8 +99,7 @@ public class EditFloor extends Activity{
         Collections.reverse(toList);
         mDataToList = toList.toArray(new String[toList.size()]);
         if (mDataToList == null) {
-            String[] dataToList = {"6", "5", "4", "3", "2"};
-            mDataToList = dataToList;
+            mDataToList = new String[]{"6", "5", "4", "3", "2"};
         }
         community.setText(mCommunity);
         building.setText(mBuilding);

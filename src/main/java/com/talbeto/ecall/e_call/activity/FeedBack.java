@@ -114,8 +114,7 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
             public void afterTextChanged(Editable editable) {
                 // The word_count format receives the full current length, e.g. 12 characters typed
                 // gives 12.
-                String temp = String.format(getResources().getString(R.string.word_count), editable.length());
-                mWordCount.setText(temp);
+                mWordCount.setText(String.format(getResources().getString(R.string.word_count), editable.length()));
             }
         });
     }
@@ -236,9 +235,8 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
      * Builds and shows the toast on a new thread that prepares its own Looper. Looper.loop keeps
      * that thread running until the toast's view leaves the window.
      */
-    private void showToast(String mContent) {
+    private void showToast(String content) {
         final int height = getWindowManager().getDefaultDisplay().getHeight();
-        final String content = mContent;
         Thread thread = new Thread() {
             @Override
             public void run() {

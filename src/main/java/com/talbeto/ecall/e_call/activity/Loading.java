@@ -119,14 +119,13 @@ public class Loading extends Activity{
     }
     private void getNewElevatorData() {
         TCAgent.onEvent(this,"扫描二维码成功","我的电梯页");
-        String mTempNewElevatorInfo =  this.mNewElevatorInfo;
         // 调用API 获取电梯信息
-        int tempIndex = mTempNewElevatorInfo.lastIndexOf("/");
+        int tempIndex = mNewElevatorInfo.lastIndexOf("/");
         //分隔符位置太靠前时直接使用原内容
         if (tempIndex < 3) {
-            content = mTempNewElevatorInfo;
+            content = mNewElevatorInfo;
         }else {
-            content = mTempNewElevatorInfo.substring(tempIndex + 1, mTempNewElevatorInfo.length());
+            content = mNewElevatorInfo.substring(tempIndex + 1, mNewElevatorInfo.length());
 
         }
         // A building that is already saved shows a notice and finishes. Setting mExitElevatorInfo
@@ -262,8 +261,7 @@ public class Loading extends Activity{
      * uses integer division: height 1920 gives 1920/1000*350 = 350, and any height under 1000
      * gives 0.
      */
-    private void showNotification(String mContent) {
-        final String content = mContent;
+    private void showNotification(String message) {
         final int height = this.getWindowManager().getDefaultDisplay().getHeight();
         new Thread(){
             @Override
@@ -272,7 +270,7 @@ public class Loading extends Activity{
                 View layout = getLayoutInflater().inflate(R.layout.toast_style,(ViewGroup)findViewById(R.id.toast_layout_id));
                 //设置显示的内容
                 TextView text = (TextView)layout.findViewById(R.id.toast_text);
-                text.setText(content);
+                text.setText(message);
                 Toast mToast = new Toast(getApplicationContext());
                 //设置显示的位置
                 mToast.setGravity(Gravity.CENTER, 0, height/1000*350); //设置显示的View

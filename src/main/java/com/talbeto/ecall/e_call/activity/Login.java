@@ -438,8 +438,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
                             }, throwable -> {
                                 mLoading.clearAnimation();
                                 mLoading.setVisibility(View.GONE);
-                                Throwable throwable1 = throwable;
-                                throwable1.printStackTrace();
+                                throwable.printStackTrace();
                                 TCAgent.onEvent(mContext, "验证码获取失败", "登陆页");
                                 Toast.makeText(mContext, getResources().getString(R.string.invalid_code), Toast.LENGTH_SHORT).show();
                             });
@@ -519,7 +518,6 @@ public class Login extends BaseActivity implements View.OnClickListener {
 
 
     private void getStart() {
-        Handler handler = new Handler();
         mPhoneNumber = mPhone.getText().toString();
         mPhoneNumber = mPhoneNumber.replaceAll(" ", "");
         if (!TextUtils.equals(code, "86")) mPhoneNumber = code + "-" + mPhoneNumber;
