@@ -52,14 +52,14 @@ public class Loading extends Activity{
     private List<ElevatorData> mBuildList;
     //HttpConnection类对象, 此类用于判断网络
     private HttpConnection mHttpConnection;
-    private boolean mExitElevatorInfo;
+    private boolean mElevatorExists;
     //上一个界面传送过来的二维码信息
     private String mNewElevatorInfo;
     private String content;
     private Disposable mDisposable;
     private Context mContext;
     public Loading() {
-        this.mExitElevatorInfo = false;
+        this.mElevatorExists = false;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class Loading extends Activity{
         final ImageView mLoadingImg = (ImageView)findViewById(R.id.refresh_loading);
         final ImageView mBackMain = (ImageView)findViewById(R.id.refresh_back_img);
         mBackMain.setOnClickListener(v -> {
-            stopThread();
+            stopRequest();
             Intent i=new Intent();
             i.setClass(Loading.this, PoorNetwork.class);
             startActivity(i);
@@ -90,7 +90,7 @@ public class Loading extends Activity{
         // After 6000 ms the request is disposed and the screen closes, whether or not a response
         // has arrived.
         new Handler().postDelayed(() -> {
-            stopThread();
+            stopRequest();
             Loading.this.finish();
         }, 6000);
     }
@@ -109,7 +109,7 @@ public class Loading extends Activity{
     protected void onStop() {
         // Disposing here keeps a late response from opening AddNewBuildItem after this screen has
         // left.
-        stopThread();
+        stopRequest();
         super.onStop();
     }
 
@@ -128,18 +128,18 @@ public class Loading extends Activity{
             content = mNewElevatorInfo.substring(tempIndex + 1, mNewElevatorInfo.length());
 
         }
-        // A building that is already saved shows a notice and finishes. Setting mExitElevatorInfo
+        // A building that is already saved shows a notice and finishes. Setting mElevatorExists
         // skips the request.
         if (mBuildList != null){
             for (int i = 0; i < mBuildList.size(); i++){
                 if (TextUtils.equals(String.valueOf(mBuildList.get(i).getBuildingId()), content)) {
                     showNotification(this.getResources().getString(R.string.exit_elevator_id));
-                    mExitElevatorInfo = true;
+                    mElevatorExists = true;
                     this.finish();
                 }
             }
         }
-        if (this.mExitElevatorInfo == false){
+        if (this.mElevatorExists == false){
             // This parse only checks the format. Text above Integer.MAX_VALUE also fails here.
             try {
                 //这里看看二维码内容是不是整数
@@ -283,14 +283,14 @@ public class Loading extends Activity{
             }
         }.start();
         new Handler().postDelayed(() -> {
-            stopThread();
+            stopRequest();
             Loading.this.finish();
         }, 3000);
     }
     /**
      * Disposes the pending building request through RxBus.
      */
-    private void stopThread(){
+    private void stopRequest(){
         RxBus.getDefault().unSubscribe(mDisposable);
     }
 }
