@@ -93,7 +93,7 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
     private boolean isOriginalData = true;
     private long mDuration;
     private int mFromPosition = 0;
-    private int requsetStatus;
+    private int requestStatus;
     private Gson gson;
     ElevatorData elevatorData;
     List<ElevatorData> mCurrentData;
@@ -236,7 +236,7 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                     elevatorData.setFloorData(myBuilding.getFloorsData());
                     elevatorData.setmFromList(myBuilding.getmFromList());
                     elevatorData.setmToList(myBuilding.getmToList());
-                    requsetStatus = buildingBindResponse.getData().getRequestStatus();
+                    requestStatus = buildingBindResponse.getData().getRequestStatus();
                     list.add(mElevatorGroupBean);
                     elevatorData.setElevator_group(list);
                     elevatorData.setCommunityName(myBuilding.getCommunityName());
@@ -259,7 +259,7 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(elevatorDataResp -> {
                     // Any status other than 1 opens the review-pending screen with value 1.
-                    if (requsetStatus != 1) {//绑定权限审核状态
+                    if (requestStatus != 1) {//绑定权限审核状态
                         Intent intent = new Intent();
                         intent.putExtra("value", 1);
                         intent.putExtra("BuildingId", myBuilding.getBuildingId());

@@ -103,9 +103,9 @@ public class EditFloor extends Activity{
         }
         community.setText(mCommunity);
         building.setText(mBuilding);
-        List<String> formList = gson.fromJson(elevatorData.getmFromList(), new TypeToken<List<String>>() {
+        List<String> fromList = gson.fromJson(elevatorData.getmFromList(), new TypeToken<List<String>>() {
         }.getType());
-        String[] dataFromList = formList.toArray(new String[formList.size()]);
+        String[] dataFromList = fromList.toArray(new String[fromList.size()]);
         mFromNumberPickder.setDisplayedValues(dataFromList);
         mFromNumberPickder.setMaxValue(dataFromList.length - 1);
         mFromNumberPickder.setWrapSelectorWheel(false);

@@ -362,11 +362,11 @@ public class HomeFragmentActivity extends AppCompatActivity implements
      * 呼梯页面回调事件
      */
     @Override
-    public void homeFragmentcallback(int hashCode,String string,String type,int status) {
+    public void homeFragmentcallback(int flag,String string,String type,int status) {
 
-        // hashCode is a page index, not an object hash: 0 shows the hall call page, 2 the
+        // flag is a page index: 0 shows the hall call page, 2 the
         // no-elevator page, anything else is ignored.
-        switch (hashCode){
+        switch (flag){
             case mHomeFragment:
                 if (isForeground(HomeFragmentActivity.this)) {
                     switchFragments(mHBFragment);

@@ -19,7 +19,7 @@ import com.talbeto.ecall.e_call.fragment.DeviceListFragment;
  */
 public class PermissionDetailActivity extends BaseAbsActivity {
     ActivityPermissionDetailBinding mBinding;
-    SharedPreferenceUtil mSharedPresenceUtil;
+    SharedPreferenceUtil mSharedPreferenceUtil;
     DeviceListFragment deviceListFragment;
 
     SubsamplingScaleImageView msubView;
@@ -29,14 +29,14 @@ public class PermissionDetailActivity extends BaseAbsActivity {
         mBinding = (ActivityPermissionDetailBinding) DataBindingUtil.setContentView(this, getLayoutId());
         // The Xiaomi image is the default for brands that are not matched below.
         ImageSource imageSource = ImageSource.resource(R.drawable.xiaomi);
-        mSharedPresenceUtil = new SharedPreferenceUtil(this);
+        mSharedPreferenceUtil = new SharedPreferenceUtil(this);
         deviceListFragment = DeviceListFragment.newInstance();
         // Ids 0 to 6 select the brands below, and any other id shows the Huawei image. msubView is
         // assigned later in initViews, before a choice can be made.
-        deviceListFragment.setOnDeviceChooseCallback((name, drawableId) -> {
+        deviceListFragment.setOnDeviceChooseCallback((name, position) -> {
             mBinding.tvDeviceName.setText(name);
             ImageSource imageSource1 = ImageSource.resource(R.drawable.huawei);
-            switch (drawableId) {
+            switch (position) {
                 case 0:
                     imageSource1 = ImageSource.resource(R.drawable.huawei);
                     break;
@@ -89,7 +89,7 @@ public class PermissionDetailActivity extends BaseAbsActivity {
         msubView = (SubsamplingScaleImageView) findViewById(R.id.image_big);
         msubView.setImage(imageSource);
         // 保存查看次数
-        mSharedPresenceUtil.setPermissionShow(mSharedPresenceUtil.getPermission()+1);
+        mSharedPreferenceUtil.setPermissionShow(mSharedPreferenceUtil.getPermission()+1);
     }
 
     /**

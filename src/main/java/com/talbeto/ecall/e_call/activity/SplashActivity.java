@@ -47,7 +47,7 @@ public class SplashActivity extends Activity {
         startService(new Intent(this,eCallService.class));
         setContentView(R.layout.activity_splash);
         mPrefence = new SharedPreferenceUtil(this);
-        doSomeThing();
+        openNextPage();
     }
 
 
@@ -68,7 +68,7 @@ public class SplashActivity extends Activity {
         }, 1000);
     }
 
-    public void doSomeThing(){
+    public void openNextPage(){
         // Signed-out users always end on Login. The country table is filled first if it was never
         // filled, or if it was filled under another system language.
         if (!mPrefence.getAuthentication())  {
