@@ -63,11 +63,11 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         BeaconConsumer,FragmentHBCalledSuccess.FragmentHbCalledSuccessListener,
         FragmentHomeActivity.FragmentHomeFragmentListener, FragmentCarCalledSuccess.FragmentCarCalledListener {
 
-    private static final int mHomeFragment=0;//主页面
-    private static final int mBleFragment=1;//蓝牙
-    private static final int mEleFragment=2;//无电梯信息
-    private static final int mHBFragment=3;//呼梯成功
-    private static final int mCarFragment=4;//召梯成功
+    private static final int HOME_PAGE=0;//主页面
+    private static final int BLE_OFF_PAGE=1;//蓝牙
+    private static final int NO_ELEVATOR_PAGE=2;//无电梯信息
+    private static final int HALL_CALLED_PAGE=3;//呼梯成功
+    private static final int CAR_CALLED_PAGE=4;//召梯成功
     private int mCurrentIndex=0;
     private List<Fragment> mFragmentList=new ArrayList<>();
     private BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -196,11 +196,11 @@ public class HomeFragmentActivity extends AppCompatActivity implements
 
         if(mSharedPreferenceUtil.getBuildInfo().size() > 0){
             if (isForeground(HomeFragmentActivity.this)){
-                switchFragments(mHomeFragment);
+                switchFragments(HOME_PAGE);
             }
         }else{
             if (isForeground(HomeFragmentActivity.this)){
-                switchFragments(mEleFragment);
+                switchFragments(NO_ELEVATOR_PAGE);
             }
         }
 
@@ -343,7 +343,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
             // true adds controlDelay 1 to the stop command.
             stopBLEScan(true);
             if (isForeground(HomeFragmentActivity.this)) {
-                switchFragments(mHomeFragment);
+                switchFragments(HOME_PAGE);
             }
         }
     }
@@ -367,14 +367,14 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         // flag is a page index: 0 shows the hall call page, 2 the
         // no-elevator page, anything else is ignored.
         switch (flag){
-            case mHomeFragment:
+            case HOME_PAGE:
                 if (isForeground(HomeFragmentActivity.this)) {
-                    switchFragments(mHBFragment);
+                    switchFragments(HALL_CALLED_PAGE);
                 }
                 break;
-            case mEleFragment:
+            case NO_ELEVATOR_PAGE:
                 if (isForeground(HomeFragmentActivity.this)) {
-                    switchFragments(mEleFragment);
+                    switchFragments(NO_ELEVATOR_PAGE);
                 }
                 break;
         }
@@ -386,7 +386,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
     @Override
     public void carCalledFragmentcallback(int index) {
         if (isForeground(HomeFragmentActivity.this)) {
-            switchFragments(mHomeFragment);
+            switchFragments(HOME_PAGE);
         }
     }
 
@@ -405,7 +405,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
                             // The Bluetooth-off page is shown only when buildings are stored; with
                             // none, the no-elevator page stays.
                             if (isForeground(HomeFragmentActivity.this) && mSharedPreferenceUtil.getBuildInfo().size() > 0)
-                                switchFragments(mBleFragment);//turned off
+                                switchFragments(BLE_OFF_PAGE);//turned off
                             break;
                         case BluetoothAdapter.STATE_TURNING_ON:
                             LogPrint.logPrintScreen("BLE TURINNING ON");
@@ -415,7 +415,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
                             LogPrint.logPrintScreen("BLE TURIN ON");
                             startBLEScan();
                             if(isForeground(HomeFragmentActivity.this) && mSharedPreferenceUtil.getBuildInfo().size() > 0)
-                                switchFragments(mHomeFragment);//enable now.
+                                switchFragments(HOME_PAGE);//enable now.
                             break;
                     }
                         break;
@@ -434,19 +434,19 @@ public class HomeFragmentActivity extends AppCompatActivity implements
             case 2:
             case 4:
                 if (isForeground(HomeFragmentActivity.this)) {
-                    switchFragments(mHBFragment);
+                    switchFragments(HALL_CALLED_PAGE);
                 }
                 break;
             case 5:
             case 7:
                 if (isForeground(HomeFragmentActivity.this)) {
-                    switchFragments(mCarFragment);
+                    switchFragments(CAR_CALLED_PAGE);
                 }
                 break;
             case 8:
                 if(mSharedPreferenceUtil.getBuildInfo().size()>0){
                     if(isForeground(HomeFragmentActivity.this)){
-                        switchFragments(mHomeFragment);
+                        switchFragments(HOME_PAGE);
                     }
                 }
                 // 按模块id切换到对应的楼宇页面
@@ -474,7 +474,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
             case 11:
                 if (isForeground(HomeFragmentActivity.this)) {
                     if(mSharedPreferenceUtil.getBuildInfo().size()>0){
-                        switchFragments(mHomeFragment);//
+                        switchFragments(HOME_PAGE);//
                         mFragmentHome.showNotification(getResources().getString(R.string.out_of_ble_range));
                     }
                 }
@@ -583,7 +583,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
     protected void initFragmentData() {
         // Leftover fragments with tags "0" to "4" are removed, then one start page is added under
         // tag "0": the home page if buildings are stored, otherwise the no-elevator page.
-        // mCurrentIndex is set to mHomeFragment in both cases.
+        // mCurrentIndex is set to HOME_PAGE in both cases.
         mFragmentManager = getSupportFragmentManager();
         mFragmentHome =new FragmentHomeActivity();
         FragmentBleTurnedOff FragmentBleTurnedOff=com.talbeto.ecall.e_call.fragment.FragmentBleTurnedOff.newInstance();
@@ -634,7 +634,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         }else{
             mFragmentManager.beginTransaction().add(R.id.fragmenMain,FragmentNoEleInfo,"0").commit();
         }
-        mCurrentIndex=mHomeFragment;
+        mCurrentIndex=HOME_PAGE;
     }
 
 
