@@ -425,12 +425,11 @@ public class HomeFragmentActivity extends AppCompatActivity implements
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SDKEventBus Event){
-        int index;
+    public void onEvent(SDKEventBus event){
         // Bus event types: 2 and 4 show the hall call page, 5 and 7 the car call page, 8 selects
         // the building holding the module, 11 returns home with an out-of-range notice. Others are
         // ignored.
-        switch(Event.getType()){
+        switch(event.getType()){
             case 2:
             case 4:
                 if (isForeground(HomeFragmentActivity.this)) {
@@ -459,10 +458,9 @@ public class HomeFragmentActivity extends AppCompatActivity implements
                             if(bean.getDevice_group()!=null && bean.getDevice_group().size()>0){
                                 for (ElevatorData.ElevatorGroupBean.DeviceGroupBean dea:
                                         bean.getDevice_group() ) {
-                                    if(TextUtils.equals(dea.getDeviceName(),Event.getModuleId())){
-                                       index=i;
-                                        mFragmentHome.setCurrentViewPage(index);
-                                        mSharedPreferenceUtil.setTargetModuleId(Event.getModuleId());
+                                    if(TextUtils.equals(dea.getDeviceName(),event.getModuleId())){
+                                        mFragmentHome.setCurrentViewPage(i);
+                                        mSharedPreferenceUtil.setTargetModuleId(event.getModuleId());
                                     }
                                 }
                             }
