@@ -68,7 +68,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
     private ImageView mOtis, mWait, mWaitCycle, mCheckbox, mCheckboxUndo;
     private TimeButton mPinSMS;
     private EditText mPhone, mPinContent;
-    private boolean networkStatus = false, mPhoneLength = false, mPinContentLength = false;
+    private boolean networkStatus = false, mPhoneReady = false, mPinReady = false;
     private HttpConnection mHttpConnection;
     private Context mContext;
     private SharedPreferenceUtil mSharedPreferenceUtil;
@@ -245,7 +245,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
                 // checked only when getPin is tapped.
                 if (mSharedPreferenceUtil.getAgreePolicy()) {
                     TCAgent.onEvent(Login.this, "输入电话号码", "登录页");
-                    mPhoneLength = true;
+                    mPhoneReady = true;
                     mPinSMS.setTimeButtonWork(true);
                     // Colours are changed only while mPinSMS.time() is below 1; otherwise the
                     // button keeps its current look.
@@ -254,7 +254,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
                         mPinSMS.setTextColor(getResources().getColor(R.color.eCall_white));
                     }
                 } else {
-                    mPhoneLength = false;
+                    mPhoneReady = false;
                     mPinSMS.setTimeButtonWork(false);
                     if (mPinSMS.time() < 1) {
                         mPinSMS.setBackground(ContextCompat.getDrawable(mContext, R.color.eCall_button_unable));
@@ -264,7 +264,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
 
                 // This watcher only turns getStart on. Turning it off is left to the PIN watcher
                 // and initUI.
-                if (mPhoneLength && mPinContentLength) {
+                if (mPhoneReady && mPinReady) {
                     Login.this.runOnUiThread(() -> {
                         mGetStarted.setBackground(getResources().getDrawable(R.color.eCall_button));
                         mGetStarted.setTextColor(getResources().getColor(R.color.eCall_white));
@@ -289,15 +289,15 @@ public class Login extends BaseActivity implements View.OnClickListener {
 
                 // Exactly 6 characters counts as a complete code; 5 or 7 both reset the flag to
                 // false.
-                mPinContentLength = mPinContent.getText().length() == 6;
+                mPinReady = mPinContent.getText().length() == 6;
 
-                if (mPinContentLength) {
+                if (mPinReady) {
                     TCAgent.onEvent(Login.this, "输入验证码", "登录页");
                 }
 
                 // Text watchers already run on the UI thread, so runOnUiThread runs this block at
                 // once.
-                if (mPhoneLength && mPinContentLength) {
+                if (mPhoneReady && mPinReady) {
                     Login.this.runOnUiThread(() -> {
                         mGetStarted.setBackground(getResources().getDrawable(R.color.eCall_button));
                         mGetStarted.setTextColor(getResources().getColor(R.color.eCall_white));
@@ -398,7 +398,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
             case R.id.getStart:
                 // All three flags are required. networkStatus is set by initUI and the network
                 // callbacks.
-                if (networkStatus && mPhoneLength && mPinContentLength) {
+                if (networkStatus && mPhoneReady && mPinReady) {
                     getStart();
                 }
                 break;
@@ -636,12 +636,12 @@ public class Login extends BaseActivity implements View.OnClickListener {
      */
     private void initUI() {
         if (mPhone.getText().length() > 12) {
-            mPhoneLength = true;
+            mPhoneReady = true;
         }
         if (mPinContent.getText().length() > 5) {
-            mPinContentLength = true;
+            mPinReady = true;
         }
-        if (mPinContentLength && mPhoneLength) {
+        if (mPinReady && mPhoneReady) {
             mGetStarted.setBackground(getResources().getDrawable(R.color.eCall_button));
             mGetStarted.setTextColor(getResources().getColor(R.color.eCall_white));
         } else {
