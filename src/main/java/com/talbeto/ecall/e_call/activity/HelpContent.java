@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talbeto.ecall.e_call.R;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.tendcloud.tenddata.TCAgent;
 
 /**
@@ -43,7 +44,7 @@ public class HelpContent extends Activity {
         setContentView(R.layout.help_content);
 
         // Defaults to 1 when the extra is missing. That hides every row and records no page view.
-        type = getIntent().getIntExtra("type", 1);
+        type = getIntent().getIntExtra("type", Parameters.HELP_CONENT_TRANSACTION);
         // initView must run first because initData writes to the fields it assigns.
         initView();
         initData();
@@ -66,15 +67,15 @@ public class HelpContent extends Activity {
         // Types 1 and unknown values record nothing here. onPause must use the same mapping so
         // starts and ends stay paired.
         switch (type) {
-            case 0:
+            case Parameters.HELP_CONENT_CALLING_ELEVATOR:
                 TCAgent.onPageStart(this, "呼梯问题页面");
                 break;
-            case 1:
+            case Parameters.HELP_CONENT_TRANSACTION:
                 break;
-            case 2:
+            case Parameters.HELP_CONENT_ACCOUNT:
                 TCAgent.onPageStart(this, "账户问题页面");
                 break;
-            case 3:
+            case Parameters.HELP_CONENT_APP_USAGE:
                 TCAgent.onPageStart(this, "app使用问题页面");
                 break;
             default:
@@ -86,15 +87,15 @@ public class HelpContent extends Activity {
     protected void onPause() {
         super.onPause();
         switch (type) {
-            case 0:
+            case Parameters.HELP_CONENT_CALLING_ELEVATOR:
                 TCAgent.onPageEnd(this, "呼梯问题页面");
                 break;
-            case 1:
+            case Parameters.HELP_CONENT_TRANSACTION:
                 break;
-            case 2:
+            case Parameters.HELP_CONENT_ACCOUNT:
                 TCAgent.onPageEnd(this, "账户问题页面");
                 break;
-            case 3:
+            case Parameters.HELP_CONENT_APP_USAGE:
                 TCAgent.onPageEnd(this, "app使用问题页面");
                 break;
             default:
@@ -107,7 +108,7 @@ public class HelpContent extends Activity {
      */
     private void initData() {
         switch (type) {
-            case 0:
+            case Parameters.HELP_CONENT_CALLING_ELEVATOR:
                 mContent1.setText(getText(R.string.calling_elevator_content_1));
                 mTitle1.setText(getText(R.string.calling_elevator_tile_1));
 
@@ -124,7 +125,7 @@ public class HelpContent extends Activity {
                 mTitle5.setText(getText(R.string.calling_elevator_tile_5));
 
                 break;
-            case 1:
+            case Parameters.HELP_CONENT_TRANSACTION:
                 // INVISIBLE keeps the hidden rows' space in the layout, unlike GONE.
                 mItemLayout1.setVisibility(View.INVISIBLE);
                 mItemLayout2.setVisibility(View.INVISIBLE);
@@ -132,7 +133,7 @@ public class HelpContent extends Activity {
                 mItemLayout4.setVisibility(View.INVISIBLE);
                 mItemLayout5.setVisibility(View.INVISIBLE);
                 break;
-            case 2:
+            case Parameters.HELP_CONENT_ACCOUNT:
                 mTitle1.setText(getText(R.string.account_tile_1));
                 mContent1.setText(getText(R.string.account_content_1));
                 mTitle2.setText(getText(R.string.account_tile_2));
@@ -143,7 +144,7 @@ public class HelpContent extends Activity {
                 mItemLayout5.setVisibility(View.INVISIBLE);
 
                 break;
-            case 3:
+            case Parameters.HELP_CONENT_APP_USAGE:
                 mTitle1.setText(getText(R.string.app_usage_tile_1));
                 mContent1.setText(getText(R.string.app_usage_content_1));
                 mItemLayout2.setVisibility(View.INVISIBLE);

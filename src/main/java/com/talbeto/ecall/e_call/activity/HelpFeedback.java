@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.talbeto.ecall.e_call.R;
+import com.talbeto.ecall.e_call.entity.Parameters;
 
 /**
  * Help hub opened from settings: topic pages (HelpContent with "type" 0 calling, 2 account,
@@ -37,15 +38,15 @@ public class HelpFeedback extends Activity implements View.OnClickListener {
                 return;
             case R.id.help_feedback_calling:
                 intent.setClass(this, HelpContent.class);
-                intent.putExtra("type", 0);
+                intent.putExtra("type", Parameters.HELP_CONENT_CALLING_ELEVATOR);
                 break;
             case R.id.help_feedback_account:
                 intent.setClass(this, HelpContent.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", Parameters.HELP_CONENT_ACCOUNT);
                 break;
             case R.id.help_feedback_usage:
                 intent.setClass(this, HelpContent.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", Parameters.HELP_CONENT_APP_USAGE);
                 break;
             case R.id.help_feedback_cannot_call:
                 intent.setClass(this, HelpCallingFailed.class);

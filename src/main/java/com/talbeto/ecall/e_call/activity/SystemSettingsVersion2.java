@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talbeto.ecall.e_call.R;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -76,7 +77,7 @@ public class SystemSettingsVersion2 extends Activity  {
             intent.setClass(this,AboutEcall.class);
             // This screen finishes right after starting the sub-screen, so back from there does
             // not return here.
-            startActivityForResult(intent,6666);
+            startActivityForResult(intent,Parameters.FINISH_SELEF_INTENT);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_null);
             finish();
         });
@@ -84,7 +85,7 @@ public class SystemSettingsVersion2 extends Activity  {
         mFeedback.setOnClickListener((view)->{
             Intent intent = new Intent();
             intent.setClass(this,HelpFeedback.class);
-            startActivityForResult(intent,6666);
+            startActivityForResult(intent,Parameters.FINISH_SELEF_INTENT);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_null);
             finish();
         });
@@ -93,7 +94,7 @@ public class SystemSettingsVersion2 extends Activity  {
          mNotificationLayout .setOnClickListener((view)->{
             Intent intent = new Intent();
             intent.setClass(this,SystemNotification.class);
-            startActivityForResult(intent,6666);
+            startActivityForResult(intent,Parameters.FINISH_SELEF_INTENT);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_null);
             finish();
         });
@@ -101,7 +102,7 @@ public class SystemSettingsVersion2 extends Activity  {
         mEleSettings.setOnClickListener((view)->{
             Intent intent = new Intent();
             intent.setClass(this,ElevatorSettings.class);
-            startActivityForResult(intent,6666);
+            startActivityForResult(intent,Parameters.FINISH_SELEF_INTENT);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_null);
             finish();
         });
