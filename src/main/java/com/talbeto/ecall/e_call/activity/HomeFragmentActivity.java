@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.talbeto.ecall.e_call.Event.ChangeElevatorStatusEvent;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.eventbus.RxBus;
 import com.talbeto.ecall.e_call.eventbus.SDKEventBus;
@@ -430,19 +431,19 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         // the building holding the module, 11 returns home with an out-of-range notice. Others are
         // ignored.
         switch(event.getType()){
-            case 2:
-            case 4:
+            case Parameters.hall_call_success:
+            case Parameters.hall_call_success_other:
                 if (isForeground(HomeFragmentActivity.this)) {
                     switchFragments(HALL_CALLED_PAGE);
                 }
                 break;
-            case 5:
-            case 7:
+            case Parameters.car_call_success:
+            case Parameters.car_call_success_others:
                 if (isForeground(HomeFragmentActivity.this)) {
                     switchFragments(CAR_CALLED_PAGE);
                 }
                 break;
-            case 8:
+            case Parameters.ready_to_register_to_call:
                 if(mSharedPreferenceUtil.getBuildInfo().size()>0){
                     if(isForeground(HomeFragmentActivity.this)){
                         switchFragments(HOME_PAGE);
@@ -469,7 +470,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
                 }
                 }
                 break;
-            case 11:
+            case Parameters.out_of_range:
                 if (isForeground(HomeFragmentActivity.this)) {
                     if(mSharedPreferenceUtil.getBuildInfo().size()>0){
                         switchFragments(HOME_PAGE);//

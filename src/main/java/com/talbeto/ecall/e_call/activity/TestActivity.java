@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talbeto.ecall.e_call.R;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.eventbus.SDKEventBus;
 import com.talbeto.ecall.e_call.service.eCallService;
 
@@ -100,18 +101,18 @@ public class TestActivity extends Activity {
     public void onEvent ( SDKEventBus event) {
         // Types not listed leave the status text unchanged.
         switch (event.getType()){
-            case 8:
+            case Parameters.ready_to_register_to_call:
                 mStatus.setText("IN BLE AREA");
                 break;
-            case 5:
-            case 7:
+            case Parameters.car_call_success:
+            case Parameters.car_call_success_others:
                 mStatus.setText("CAR CALLED SUCCESS");
                 break;
-            case 11:
+            case Parameters.out_of_range:
                 mStatus.setText("OUT OF BLE AREA");
                 break;
-            case 2:
-            case 4:
+            case Parameters.hall_call_success:
+            case Parameters.hall_call_success_other:
                 mStatus.setText("HB CALLED SUCCESS");
                 break;
                 default:
