@@ -29,6 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.entity.BuildingData;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.eventbus.RxBus;
 import com.talbeto.ecall.e_call.httpservice.HttpConnection;
@@ -271,8 +272,8 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                         Intent intent = new Intent();
                         Intent intentDrawerChanged = new Intent();
                         // Only an approved bind sends this broadcast, with controlType 2.
-                        intentDrawerChanged.setAction("com.almetia.ecall.bleControlCommand");
-                        intentDrawerChanged.putExtra("controlType", 2);
+                        intentDrawerChanged.setAction(Parameters.broadcast_ble_control);
+                        intentDrawerChanged.putExtra("controlType", Parameters.update_SDK_data_list);
                         sendBroadcast(intentDrawerChanged);
                         elevatorData.setEnable_auto_call(1);
                         intent.setClass(AddNewBuildItem.this, AddBuildItemSuccess.class);     /*完成添加电梯*/

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.view.CustomNumberplate;
 import com.talbeto.ecall.e_call.view.CustomNumberplateRight;
@@ -233,8 +234,8 @@ public class EditFloor extends Activity{
             Intent intent1 = new Intent();
             // This is the same control broadcast (type 2) that ElevatorSettings sends after a
             // delete.
-            intent1.setAction("com.almetia.ecall.bleControlCommand");
-            intent1.putExtra("controlType", 2);
+            intent1.setAction(Parameters.broadcast_ble_control);
+            intent1.putExtra("controlType", Parameters.update_SDK_data_list);
             sendBroadcast(intent1);
             Intent intent2 = new Intent();
             intent2.setClass(mContext, HomeFragmentActivity.class);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.adapter.ElevatorListAdapter;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.httpservice.Network;
 import com.tendcloud.tenddata.TCAgent;
@@ -147,8 +148,8 @@ public class ElevatorSettings extends Activity {
 
                     TCAgent.onEvent(mContext, "用户删除特定建筑的电梯", "我的电梯页");
                     Intent intent = new Intent();
-                    intent.setAction("com.almetia.ecall.bleControlCommand");
-                    intent.putExtra("controlType", 2);
+                    intent.setAction(Parameters.broadcast_ble_control);
+                    intent.putExtra("controlType", Parameters.update_SDK_data_list);
                     mContext.sendBroadcast(intent);
                     setLayout();
                 }, throwable -> {

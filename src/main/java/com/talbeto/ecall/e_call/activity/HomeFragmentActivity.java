@@ -354,8 +354,8 @@ public class HomeFragmentActivity extends AppCompatActivity implements
      */
     private void updateDatabaseServer(){
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 2);
+        intent.setAction(Parameters.broadcast_ble_control);
+        intent.putExtra("controlType", Parameters.update_SDK_data_list);
         sendBroadcast(intent);
     }
 
@@ -504,8 +504,8 @@ public class HomeFragmentActivity extends AppCompatActivity implements
      */
     private void upLoadEventLog(){
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 3);
+        intent.setAction(Parameters.broadcast_ble_control);
+        intent.putExtra("controlType", Parameters.upLoadEventLog);
         sendBroadcast(intent);
     }
     /**
@@ -515,8 +515,8 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         // controlType selects the command: 0 start scan, 1 stop scan, 2 update server data, 3
         // upload log.
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 0);
+        intent.setAction(Parameters.broadcast_ble_control);
+        intent.putExtra("controlType", Parameters.SDK_ENABLE);
         sendBroadcast(intent);
     }
 
@@ -525,8 +525,8 @@ public class HomeFragmentActivity extends AppCompatActivity implements
      */
     private void stopBLEScan(boolean canCelNotify){
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 1);
+        intent.setAction(Parameters.broadcast_ble_control);
+        intent.putExtra("controlType", Parameters.SDK_DISABLE);
         if(canCelNotify)
             intent.putExtra("controlDelay",1);
         sendBroadcast(intent);

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.entity.CountryNum;
 import com.talbeto.ecall.e_call.entity.CountryNumDatabase;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.eventbus.RxBus;
 import com.talbeto.ecall.e_call.httpservice.Network;
@@ -54,8 +55,8 @@ public class SplashActivity extends Activity {
 
     private void startBLEScan(){
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 0);
+        intent.setAction(Parameters.broadcast_ble_control);
+        intent.putExtra("controlType", Parameters.SDK_ENABLE);
         sendBroadcast(intent);
     }
 

@@ -122,15 +122,15 @@ public class TestActivity extends Activity {
 
     private void startBLEScan(){
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 0);
+        intent.setAction(Parameters.broadcast_ble_control);
+        intent.putExtra("controlType", Parameters.SDK_ENABLE);
         sendBroadcast(intent);
     }
 
     private void stopBLEScan(){
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 1);
+        intent.setAction(Parameters.broadcast_ble_control);
+        intent.putExtra("controlType", Parameters.SDK_DISABLE);
         // Stop sends controlType 1 plus controlDelay 1; start sends controlType 0 with no delay
         // extra.
         intent.putExtra("controlDelay", 1);
