@@ -251,7 +251,7 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                     elevatorData.setTargetHistory("#0#999#999#");
                     // Stays 2 unless the bind status is 1, which sets it to 1 before the entry is
                     // saved.
-                    elevatorData.setEnable_auto_call(2);
+                    elevatorData.setEnable_auto_call(Parameters.disable_auto_call);
                     elevatorData.setRequest_status(buildingBindResponse.getData().getRequestStatus());
                     elevatorData.setTemporaryEnable(true);
                     return Network.getEcallAuthApi().downLoadElevatorData();
@@ -275,7 +275,7 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                         intentDrawerChanged.setAction(Parameters.broadcast_ble_control);
                         intentDrawerChanged.putExtra("controlType", Parameters.update_SDK_data_list);
                         sendBroadcast(intentDrawerChanged);
-                        elevatorData.setEnable_auto_call(1);
+                        elevatorData.setEnable_auto_call(Parameters.enable_auto_call);
                         intent.setClass(AddNewBuildItem.this, AddBuildItemSuccess.class);     /*完成添加电梯*/
                         startActivity(intent);
                         mSharedPreferenceUtil.setPermissionShow(mSharedPreferenceUtil.getPermission() + 1);
