@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Feedback form screen. Submit only sends when the last edit inserted text, and every click is
+ * Feedback form screen. Submit only sends while the field holds text, and every click is
  * ignored while the network check from onResume reports offline.
  */
 public class FeedBack extends BaseActivity implements View.OnClickListener {
@@ -50,7 +50,7 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
      */
     private boolean mNetworkStatus = true;
     /**
-     * Becomes true when an edit inserts characters. It is cleared on each submit tap, so a second
+     * True while the field holds text. It is cleared on each submit tap, so a second
      * tap cannot post again until the text changes.
      */
     private boolean mAllowPress = false;
@@ -187,15 +187,15 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
                     return;
                 }
 
-                String temp = mFeedBackContent.getText().toString();
+                String feedback = mFeedBackContent.getText().toString();
 
-                if (temp.length() == 0) {
+                if (feedback.length() == 0) {
                     showToast(getResources().getString(R.string.warining_feedback_length));
                     return;
                 }
                 // On success, opens FeedbackSuccess and finishes this screen. On failure, shows a
                 // centered toast offset by 100 px and leaves the form as is.
-                disposable = Network.getEcallAuthApi().postFeedback("2", "2", temp).subscribeOn(Schedulers.io())
+                disposable = Network.getEcallAuthApi().postFeedback("2", "2", feedback).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(r -> {
                             Intent intent = new Intent();
                             intent.setClass(FeedBack.this, FeedbackSuccess.class);
