@@ -362,7 +362,7 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                 mToNum.invalidate();
                 // myBuilding's from list is a JSON array of strings, e.g. ["1","2"] gives a range
                 // of 0..1.
-                List finalList = (List<String>) gson.fromJson(myBuilding.getmFromList(), new TypeToken<List<String>>() {
+                List finalList = gson.fromJson(myBuilding.getmFromList(), new TypeToken<List<String>>() {
                 }.getType());
                 mDataFrom = (String[]) finalList.toArray(new String[finalList.size()]);
                 mFromNum.setDisplayedValues(mDataFrom);
@@ -384,7 +384,7 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                 mRightImage.setVisibility(View.INVISIBLE);
                 mApply.setTextColor(getResources().getColor(R.color.eCall_white));
                 mApply.setBackground(ContextCompat.getDrawable(mContext, R.color.eCall_button));
-                List finalList2 = (List<String>) gson.fromJson(myBuilding.getmToList(), new TypeToken<List<String>>() {
+                List finalList2 = gson.fromJson(myBuilding.getmToList(), new TypeToken<List<String>>() {
                 }.getType());
                 // Reversed, so the last index, which is selected by default, holds the first entry
                 // of the saved to list.

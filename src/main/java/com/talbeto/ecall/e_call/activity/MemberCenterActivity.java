@@ -14,7 +14,7 @@ public class MemberCenterActivity extends BaseAbsActivity {
     ActivityMemberCenterBinding mBinding;
     @Override
     public void initViews(Bundle savedInstanceState) {
-        mBinding = (ActivityMemberCenterBinding) DataBindingUtil.setContentView(this, getLayoutId());
+        mBinding = DataBindingUtil.setContentView(this, getLayoutId());
 
     }
 

@@ -26,7 +26,7 @@ public class PermissionDetailActivity extends BaseAbsActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        mBinding = (ActivityPermissionDetailBinding) DataBindingUtil.setContentView(this, getLayoutId());
+        mBinding = DataBindingUtil.setContentView(this, getLayoutId());
         // The Xiaomi image is the default for brands that are not matched below.
         ImageSource imageSource = ImageSource.resource(R.drawable.xiaomi);
         mSharedPreferenceUtil = new SharedPreferenceUtil(this);
