@@ -72,7 +72,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
     private int mCurrentIndex=0;
     private List<Fragment> mFragmentList=new ArrayList<>();
     private BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-    private static final int SEARCH_CODE = 291;//ble打开的code
+    private static final int REQUEST_ENABLE_BT = 291;//ble打开的code
     private boolean mBleAsked = false;//enable prompt shown since onStart
     private FragmentManager mFragmentManager;
     private FragmentHomeActivity mFragmentHome;
@@ -112,7 +112,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         beaconManager = BeaconManager.getInstanceForApplication(this);//获取beacon服务实例
     }
 
-    boolean reCreateTag=false;
+    boolean serviceStartedHere=false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -124,7 +124,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         // The service is started only when no running service has its class name; only then does
         // onStart post a scan start 1000 ms later. A running service gets the stored buildings.
         if(!isServiceExisted(this,eCallService.class.getName())) {
-            reCreateTag=true;
+            serviceStartedHere=true;
             Intent intent = new Intent(this, eCallService.class);
             startService(intent);
         } else {
@@ -239,7 +239,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         mBuildList= mSharedPreferenceUtil.getBuildInfo();
         mBleAsked=false;
         //初始化Fragment
-        if(reCreateTag) {
+        if(serviceStartedHere) {
             new Handler().postDelayed(this::startBLEScan, 1000);
         }
         initFragmentData();
@@ -457,9 +457,9 @@ public class HomeFragmentActivity extends AppCompatActivity implements
                     if(mBuildList.get(i).getElevator_group()!=null && mBuildList.get(i).getElevator_group().size()>0){
                         for (ElevatorData.ElevatorGroupBean bean: mBuildList.get(i).getElevator_group()) {
                             if(bean.getDevice_group()!=null && bean.getDevice_group().size()>0){
-                                for (ElevatorData.ElevatorGroupBean.DeviceGroupBean dea:
+                                for (ElevatorData.ElevatorGroupBean.DeviceGroupBean device:
                                         bean.getDevice_group() ) {
-                                    if(TextUtils.equals(dea.getDeviceName(),event.getModuleId())){
+                                    if(TextUtils.equals(device.getDeviceName(),event.getModuleId())){
                                         mFragmentHome.setCurrentViewPage(i);
                                         mSharedPreferenceUtil.setTargetModuleId(event.getModuleId());
                                     }
@@ -523,11 +523,11 @@ public class HomeFragmentActivity extends AppCompatActivity implements
     /**
      * 停止扫描
      */
-    private void stopBLEScan(boolean canCelNotify){
+    private void stopBLEScan(boolean restartLater){
         Intent intent = new Intent();
         intent.setAction(Parameters.broadcast_ble_control);
         intent.putExtra("controlType", Parameters.SDK_DISABLE);
-        if(canCelNotify)
+        if(restartLater)
             intent.putExtra("controlDelay",1);
         sendBroadcast(intent);
     }
@@ -550,7 +550,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
                 if (mBleAsked) return;
                 mBleAsked = true;
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                startActivityForResult(enableBtIntent, SEARCH_CODE);
+                startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
             }else{
                 mBluetoothAdapter.enable();
             }
