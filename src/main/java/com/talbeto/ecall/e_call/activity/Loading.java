@@ -120,12 +120,12 @@ public class Loading extends Activity{
     private void getNewElevatorData() {
         TCAgent.onEvent(this,"扫描二维码成功","我的电梯页");
         // 调用API 获取电梯信息
-        int tempIndex = mNewElevatorInfo.lastIndexOf("/");
+        int slashIndex = mNewElevatorInfo.lastIndexOf("/");
         //分隔符位置太靠前时直接使用原内容
-        if (tempIndex < 3) {
+        if (slashIndex < 3) {
             content = mNewElevatorInfo;
         }else {
-            content = mNewElevatorInfo.substring(tempIndex + 1, mNewElevatorInfo.length());
+            content = mNewElevatorInfo.substring(slashIndex + 1, mNewElevatorInfo.length());
 
         }
         // A building that is already saved shows a notice and finishes. Setting mElevatorExists
@@ -161,12 +161,12 @@ public class Loading extends Activity{
 
                         // Entries are separated by "/" and are either "n:label" or a range "a~b".
                         String floorsData = ecallResourceApiResponse.getData().getTotalFloor();
-                        String[] floorTempData;
+                        String[] floorEntries;
                         SparseArray<String> tempFloorData = new SparseArray<>();
                         boolean existNegative = false;
                         //分割出来的负数部分+正数部分
-                        floorTempData = floorsData.split("/");
-                        for (String mFloorData : floorTempData) {
+                        floorEntries = floorsData.split("/");
+                        for (String mFloorData : floorEntries) {
                             //判断mFloorData是否为null或者是长度为0的字符串
                             if (!TextUtils.isEmpty(mFloorData)) {
                                 //这里是因为网上的负数楼层输入类似 一层/1~-4: 分割成"1 1~-4"， 再细分
