@@ -29,6 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.entity.BuildingData;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.eventbus.RxBus;
 import com.talbeto.ecall.e_call.httpservice.HttpConnection;
@@ -93,7 +94,7 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
     private boolean isOriginalData = true;
     private long mDuration;
     private int mFromPosition = 0;
-    private int requsetStatus;
+    private int requestStatus;
     private Gson gson;
     ElevatorData elevatorData;
     List<ElevatorData> mCurrentData;
@@ -140,14 +141,11 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
             mTotalFloor = myBuilding.getTotalFloor().split(",").length;
 
             //添加的楼层
-            data = new String[mTotalFloor];
             data = myBuilding.getTotalFloor().split(",");
         }
 
-        String[] originData = new String[]{getResources().getString(R.string.FROM)};
-        mDataFrom = originData;
-        String[] originData_to = new String[]{getResources().getString(R.string.TO)};
-        mDataTo = originData_to;
+        mDataFrom = new String[]{getResources().getString(R.string.FROM)};
+        mDataTo = new String[]{getResources().getString(R.string.TO)};
 
         // 设置初始化from楼层numberplate
         mFromNum.setDisplayedValues(mDataFrom);
@@ -239,7 +237,7 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                     elevatorData.setFloorData(myBuilding.getFloorsData());
                     elevatorData.setmFromList(myBuilding.getmFromList());
                     elevatorData.setmToList(myBuilding.getmToList());
-                    requsetStatus = buildingBindResponse.getData().getRequestStatus();
+                    requestStatus = buildingBindResponse.getData().getRequestStatus();
                     list.add(mElevatorGroupBean);
                     elevatorData.setElevator_group(list);
                     elevatorData.setCommunityName(myBuilding.getCommunityName());
@@ -253,7 +251,7 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                     elevatorData.setTargetHistory("#0#999#999#");
                     // Stays 2 unless the bind status is 1, which sets it to 1 before the entry is
                     // saved.
-                    elevatorData.setEnable_auto_call(2);
+                    elevatorData.setEnable_auto_call(Parameters.disable_auto_call);
                     elevatorData.setRequest_status(buildingBindResponse.getData().getRequestStatus());
                     elevatorData.setTemporaryEnable(true);
                     return Network.getEcallAuthApi().downLoadElevatorData();
@@ -262,7 +260,7 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(elevatorDataResp -> {
                     // Any status other than 1 opens the review-pending screen with value 1.
-                    if (requsetStatus != 1) {//绑定权限审核状态
+                    if (requestStatus != 1) {//绑定权限审核状态
                         Intent intent = new Intent();
                         intent.putExtra("value", 1);
                         intent.putExtra("BuildingId", myBuilding.getBuildingId());
@@ -274,10 +272,10 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                         Intent intent = new Intent();
                         Intent intentDrawerChanged = new Intent();
                         // Only an approved bind sends this broadcast, with controlType 2.
-                        intentDrawerChanged.setAction("com.almetia.ecall.bleControlCommand");
-                        intentDrawerChanged.putExtra("controlType", 2);
+                        intentDrawerChanged.setAction(Parameters.broadcast_ble_control);
+                        intentDrawerChanged.putExtra("controlType", Parameters.update_SDK_data_list);
                         sendBroadcast(intentDrawerChanged);
-                        elevatorData.setEnable_auto_call(1);
+                        elevatorData.setEnable_auto_call(Parameters.enable_auto_call);
                         intent.setClass(AddNewBuildItem.this, AddBuildItemSuccess.class);     /*完成添加电梯*/
                         startActivity(intent);
                         mSharedPreferenceUtil.setPermissionShow(mSharedPreferenceUtil.getPermission() + 1);
@@ -292,7 +290,6 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                     showToast(HttpExceptionMessageBodyUtil.getErrorMessage(e));
                     Intent intent = new Intent();
-                    HashMap hashMap = new HashMap();
                     // -1 tells the content screen that the request failed.
                     intent.putExtra("value", -1);
                     intent.setClass(AddNewBuildItem.this, AddBuildItenContent.class);
@@ -365,7 +362,7 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                 mToNum.invalidate();
                 // myBuilding's from list is a JSON array of strings, e.g. ["1","2"] gives a range
                 // of 0..1.
-                List finalList = (List<String>) gson.fromJson(myBuilding.getmFromList(), new TypeToken<List<String>>() {
+                List finalList = gson.fromJson(myBuilding.getmFromList(), new TypeToken<List<String>>() {
                 }.getType());
                 mDataFrom = (String[]) finalList.toArray(new String[finalList.size()]);
                 mFromNum.setDisplayedValues(mDataFrom);
@@ -387,7 +384,7 @@ public class AddNewBuildItem extends Activity implements View.OnClickListener {
                 mRightImage.setVisibility(View.INVISIBLE);
                 mApply.setTextColor(getResources().getColor(R.color.eCall_white));
                 mApply.setBackground(ContextCompat.getDrawable(mContext, R.color.eCall_button));
-                List finalList2 = (List<String>) gson.fromJson(myBuilding.getmToList(), new TypeToken<List<String>>() {
+                List finalList2 = gson.fromJson(myBuilding.getmToList(), new TypeToken<List<String>>() {
                 }.getType());
                 // Reversed, so the last index, which is selected by default, holds the first entry
                 // of the saved to list.

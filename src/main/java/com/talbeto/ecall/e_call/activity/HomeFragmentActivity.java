@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.talbeto.ecall.e_call.Event.ChangeElevatorStatusEvent;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.entity.ElevatorData;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.eventbus.RxBus;
 import com.talbeto.ecall.e_call.eventbus.SDKEventBus;
@@ -63,15 +64,15 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         BeaconConsumer,FragmentHBCalledSuccess.FragmentHbCalledSuccessListener,
         FragmentHomeActivity.FragmentHomeFragmentListener, FragmentCarCalledSuccess.FragmentCarCalledListener {
 
-    private static final int mHomeFragment=0;//主页面
-    private static final int mBleFragment=1;//蓝牙
-    private static final int mEleFragment=2;//无电梯信息
-    private static final int mHBFragment=3;//呼梯成功
-    private static final int mCarFragment=4;//召梯成功
+    private static final int HOME_PAGE=0;//主页面
+    private static final int BLE_OFF_PAGE=1;//蓝牙
+    private static final int NO_ELEVATOR_PAGE=2;//无电梯信息
+    private static final int HALL_CALLED_PAGE=3;//呼梯成功
+    private static final int CAR_CALLED_PAGE=4;//召梯成功
     private int mCurrentIndex=0;
     private List<Fragment> mFragmentList=new ArrayList<>();
     private BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-    private static final int SEARCH_CODE = 291;//ble打开的code
+    private static final int REQUEST_ENABLE_BT = 291;//ble打开的code
     private boolean mBleAsked = false;//enable prompt shown since onStart
     private FragmentManager mFragmentManager;
     private FragmentHomeActivity mFragmentHome;
@@ -111,7 +112,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         beaconManager = BeaconManager.getInstanceForApplication(this);//获取beacon服务实例
     }
 
-    boolean reCreateTag=false;
+    boolean serviceStartedHere=false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -123,7 +124,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         // The service is started only when no running service has its class name; only then does
         // onStart post a scan start 1000 ms later. A running service gets the stored buildings.
         if(!isServiceExisted(this,eCallService.class.getName())) {
-            reCreateTag=true;
+            serviceStartedHere=true;
             Intent intent = new Intent(this, eCallService.class);
             startService(intent);
         } else {
@@ -196,11 +197,11 @@ public class HomeFragmentActivity extends AppCompatActivity implements
 
         if(mSharedPreferenceUtil.getBuildInfo().size() > 0){
             if (isForeground(HomeFragmentActivity.this)){
-                switchFragments(mHomeFragment);
+                switchFragments(HOME_PAGE);
             }
         }else{
             if (isForeground(HomeFragmentActivity.this)){
-                switchFragments(mEleFragment);
+                switchFragments(NO_ELEVATOR_PAGE);
             }
         }
 
@@ -238,7 +239,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         mBuildList= mSharedPreferenceUtil.getBuildInfo();
         mBleAsked=false;
         //初始化Fragment
-        if(reCreateTag) {
+        if(serviceStartedHere) {
             new Handler().postDelayed(this::startBLEScan, 1000);
         }
         initFragmentData();
@@ -343,7 +344,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
             // true adds controlDelay 1 to the stop command.
             stopBLEScan(true);
             if (isForeground(HomeFragmentActivity.this)) {
-                switchFragments(mHomeFragment);
+                switchFragments(HOME_PAGE);
             }
         }
     }
@@ -353,8 +354,8 @@ public class HomeFragmentActivity extends AppCompatActivity implements
      */
     private void updateDatabaseServer(){
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 2);
+        intent.setAction(Parameters.broadcast_ble_control);
+        intent.putExtra("controlType", Parameters.update_SDK_data_list);
         sendBroadcast(intent);
     }
 
@@ -362,19 +363,19 @@ public class HomeFragmentActivity extends AppCompatActivity implements
      * 呼梯页面回调事件
      */
     @Override
-    public void homeFragmentcallback(int hashCode,String string,String type,int status) {
+    public void homeFragmentcallback(int flag,String string,String type,int status) {
 
-        // hashCode is a page index, not an object hash: 0 shows the hall call page, 2 the
+        // flag is a page index: 0 shows the hall call page, 2 the
         // no-elevator page, anything else is ignored.
-        switch (hashCode){
-            case mHomeFragment:
+        switch (flag){
+            case HOME_PAGE:
                 if (isForeground(HomeFragmentActivity.this)) {
-                    switchFragments(mHBFragment);
+                    switchFragments(HALL_CALLED_PAGE);
                 }
                 break;
-            case mEleFragment:
+            case NO_ELEVATOR_PAGE:
                 if (isForeground(HomeFragmentActivity.this)) {
-                    switchFragments(mEleFragment);
+                    switchFragments(NO_ELEVATOR_PAGE);
                 }
                 break;
         }
@@ -386,7 +387,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
     @Override
     public void carCalledFragmentcallback(int index) {
         if (isForeground(HomeFragmentActivity.this)) {
-            switchFragments(mHomeFragment);
+            switchFragments(HOME_PAGE);
         }
     }
 
@@ -405,7 +406,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
                             // The Bluetooth-off page is shown only when buildings are stored; with
                             // none, the no-elevator page stays.
                             if (isForeground(HomeFragmentActivity.this) && mSharedPreferenceUtil.getBuildInfo().size() > 0)
-                                switchFragments(mBleFragment);//turned off
+                                switchFragments(BLE_OFF_PAGE);//turned off
                             break;
                         case BluetoothAdapter.STATE_TURNING_ON:
                             LogPrint.logPrintScreen("BLE TURINNING ON");
@@ -415,7 +416,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
                             LogPrint.logPrintScreen("BLE TURIN ON");
                             startBLEScan();
                             if(isForeground(HomeFragmentActivity.this) && mSharedPreferenceUtil.getBuildInfo().size() > 0)
-                                switchFragments(mHomeFragment);//enable now.
+                                switchFragments(HOME_PAGE);//enable now.
                             break;
                     }
                         break;
@@ -425,28 +426,27 @@ public class HomeFragmentActivity extends AppCompatActivity implements
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SDKEventBus Event){
-        int index;
+    public void onEvent(SDKEventBus event){
         // Bus event types: 2 and 4 show the hall call page, 5 and 7 the car call page, 8 selects
         // the building holding the module, 11 returns home with an out-of-range notice. Others are
         // ignored.
-        switch(Event.getType()){
-            case 2:
-            case 4:
+        switch(event.getType()){
+            case Parameters.hall_call_success:
+            case Parameters.hall_call_success_other:
                 if (isForeground(HomeFragmentActivity.this)) {
-                    switchFragments(mHBFragment);
+                    switchFragments(HALL_CALLED_PAGE);
                 }
                 break;
-            case 5:
-            case 7:
+            case Parameters.car_call_success:
+            case Parameters.car_call_success_others:
                 if (isForeground(HomeFragmentActivity.this)) {
-                    switchFragments(mCarFragment);
+                    switchFragments(CAR_CALLED_PAGE);
                 }
                 break;
-            case 8:
+            case Parameters.ready_to_register_to_call:
                 if(mSharedPreferenceUtil.getBuildInfo().size()>0){
                     if(isForeground(HomeFragmentActivity.this)){
-                        switchFragments(mHomeFragment);
+                        switchFragments(HOME_PAGE);
                     }
                 }
                 // 按模块id切换到对应的楼宇页面
@@ -457,12 +457,11 @@ public class HomeFragmentActivity extends AppCompatActivity implements
                     if(mBuildList.get(i).getElevator_group()!=null && mBuildList.get(i).getElevator_group().size()>0){
                         for (ElevatorData.ElevatorGroupBean bean: mBuildList.get(i).getElevator_group()) {
                             if(bean.getDevice_group()!=null && bean.getDevice_group().size()>0){
-                                for (ElevatorData.ElevatorGroupBean.DeviceGroupBean dea:
+                                for (ElevatorData.ElevatorGroupBean.DeviceGroupBean device:
                                         bean.getDevice_group() ) {
-                                    if(TextUtils.equals(dea.getDeviceName(),Event.getModuleId())){
-                                       index=i;
-                                        mFragmentHome.setCurrentViewPage(index);
-                                        mSharedPreferenceUtil.setTargetModuleId(Event.getModuleId());
+                                    if(TextUtils.equals(device.getDeviceName(),event.getModuleId())){
+                                        mFragmentHome.setCurrentViewPage(i);
+                                        mSharedPreferenceUtil.setTargetModuleId(event.getModuleId());
                                     }
                                 }
                             }
@@ -471,10 +470,10 @@ public class HomeFragmentActivity extends AppCompatActivity implements
                 }
                 }
                 break;
-            case 11:
+            case Parameters.out_of_range:
                 if (isForeground(HomeFragmentActivity.this)) {
                     if(mSharedPreferenceUtil.getBuildInfo().size()>0){
-                        switchFragments(mHomeFragment);//
+                        switchFragments(HOME_PAGE);//
                         mFragmentHome.showNotification(getResources().getString(R.string.out_of_ble_range));
                     }
                 }
@@ -505,8 +504,8 @@ public class HomeFragmentActivity extends AppCompatActivity implements
      */
     private void upLoadEventLog(){
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 3);
+        intent.setAction(Parameters.broadcast_ble_control);
+        intent.putExtra("controlType", Parameters.upLoadEventLog);
         sendBroadcast(intent);
     }
     /**
@@ -516,19 +515,19 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         // controlType selects the command: 0 start scan, 1 stop scan, 2 update server data, 3
         // upload log.
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 0);
+        intent.setAction(Parameters.broadcast_ble_control);
+        intent.putExtra("controlType", Parameters.SDK_ENABLE);
         sendBroadcast(intent);
     }
 
     /**
      * 停止扫描
      */
-    private void stopBLEScan(boolean canCelNotify){
+    private void stopBLEScan(boolean restartLater){
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 1);
-        if(canCelNotify)
+        intent.setAction(Parameters.broadcast_ble_control);
+        intent.putExtra("controlType", Parameters.SDK_DISABLE);
+        if(restartLater)
             intent.putExtra("controlDelay",1);
         sendBroadcast(intent);
     }
@@ -551,7 +550,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
                 if (mBleAsked) return;
                 mBleAsked = true;
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                startActivityForResult(enableBtIntent, SEARCH_CODE);
+                startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
             }else{
                 mBluetoothAdapter.enable();
             }
@@ -583,7 +582,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
     protected void initFragmentData() {
         // Leftover fragments with tags "0" to "4" are removed, then one start page is added under
         // tag "0": the home page if buildings are stored, otherwise the no-elevator page.
-        // mCurrentIndex is set to mHomeFragment in both cases.
+        // mCurrentIndex is set to HOME_PAGE in both cases.
         mFragmentManager = getSupportFragmentManager();
         mFragmentHome =new FragmentHomeActivity();
         FragmentBleTurnedOff FragmentBleTurnedOff=com.talbeto.ecall.e_call.fragment.FragmentBleTurnedOff.newInstance();
@@ -634,7 +633,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements
         }else{
             mFragmentManager.beginTransaction().add(R.id.fragmenMain,FragmentNoEleInfo,"0").commit();
         }
-        mCurrentIndex=mHomeFragment;
+        mCurrentIndex=HOME_PAGE;
     }
 
 

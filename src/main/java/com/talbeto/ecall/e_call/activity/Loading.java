@@ -52,14 +52,14 @@ public class Loading extends Activity{
     private List<ElevatorData> mBuildList;
     //HttpConnection类对象, 此类用于判断网络
     private HttpConnection mHttpConnection;
-    private boolean mExitElevatorInfo;
+    private boolean mElevatorExists;
     //上一个界面传送过来的二维码信息
     private String mNewElevatorInfo;
     private String content;
     private Disposable mDisposable;
     private Context mContext;
     public Loading() {
-        this.mExitElevatorInfo = false;
+        this.mElevatorExists = false;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class Loading extends Activity{
         final ImageView mLoadingImg = (ImageView)findViewById(R.id.refresh_loading);
         final ImageView mBackMain = (ImageView)findViewById(R.id.refresh_back_img);
         mBackMain.setOnClickListener(v -> {
-            stopThread();
+            stopRequest();
             Intent i=new Intent();
             i.setClass(Loading.this, PoorNetwork.class);
             startActivity(i);
@@ -90,7 +90,7 @@ public class Loading extends Activity{
         // After 6000 ms the request is disposed and the screen closes, whether or not a response
         // has arrived.
         new Handler().postDelayed(() -> {
-            stopThread();
+            stopRequest();
             Loading.this.finish();
         }, 6000);
     }
@@ -109,7 +109,7 @@ public class Loading extends Activity{
     protected void onStop() {
         // Disposing here keeps a late response from opening AddNewBuildItem after this screen has
         // left.
-        stopThread();
+        stopRequest();
         super.onStop();
     }
 
@@ -119,28 +119,27 @@ public class Loading extends Activity{
     }
     private void getNewElevatorData() {
         TCAgent.onEvent(this,"扫描二维码成功","我的电梯页");
-        String mTempNewElevatorInfo =  this.mNewElevatorInfo;
         // 调用API 获取电梯信息
-        int tempIndex = mTempNewElevatorInfo.lastIndexOf("/");
+        int slashIndex = mNewElevatorInfo.lastIndexOf("/");
         //分隔符位置太靠前时直接使用原内容
-        if (tempIndex < 3) {
-            content = mTempNewElevatorInfo;
+        if (slashIndex < 3) {
+            content = mNewElevatorInfo;
         }else {
-            content = mTempNewElevatorInfo.substring(tempIndex + 1, mTempNewElevatorInfo.length());
+            content = mNewElevatorInfo.substring(slashIndex + 1, mNewElevatorInfo.length());
 
         }
-        // A building that is already saved shows a notice and finishes. Setting mExitElevatorInfo
+        // A building that is already saved shows a notice and finishes. Setting mElevatorExists
         // skips the request.
         if (mBuildList != null){
             for (int i = 0; i < mBuildList.size(); i++){
                 if (TextUtils.equals(String.valueOf(mBuildList.get(i).getBuildingId()), content)) {
                     showNotification(this.getResources().getString(R.string.exit_elevator_id));
-                    mExitElevatorInfo = true;
+                    mElevatorExists = true;
                     this.finish();
                 }
             }
         }
-        if (this.mExitElevatorInfo == false){
+        if (this.mElevatorExists == false){
             // This parse only checks the format. Text above Integer.MAX_VALUE also fails here.
             try {
                 //这里看看二维码内容是不是整数
@@ -162,12 +161,12 @@ public class Loading extends Activity{
 
                         // Entries are separated by "/" and are either "n:label" or a range "a~b".
                         String floorsData = ecallResourceApiResponse.getData().getTotalFloor();
-                        String[] floorTempData;
+                        String[] floorEntries;
                         SparseArray<String> tempFloorData = new SparseArray<>();
                         boolean existNegative = false;
                         //分割出来的负数部分+正数部分
-                        floorTempData = floorsData.split("/");
-                        for (String mFloorData : floorTempData) {
+                        floorEntries = floorsData.split("/");
+                        for (String mFloorData : floorEntries) {
                             //判断mFloorData是否为null或者是长度为0的字符串
                             if (!TextUtils.isEmpty(mFloorData)) {
                                 //这里是因为网上的负数楼层输入类似 一层/1~-4: 分割成"1 1~-4"， 再细分
@@ -262,8 +261,7 @@ public class Loading extends Activity{
      * uses integer division: height 1920 gives 1920/1000*350 = 350, and any height under 1000
      * gives 0.
      */
-    private void showNotification(String mContent) {
-        final String content = mContent;
+    private void showNotification(String message) {
         final int height = this.getWindowManager().getDefaultDisplay().getHeight();
         new Thread(){
             @Override
@@ -272,7 +270,7 @@ public class Loading extends Activity{
                 View layout = getLayoutInflater().inflate(R.layout.toast_style,(ViewGroup)findViewById(R.id.toast_layout_id));
                 //设置显示的内容
                 TextView text = (TextView)layout.findViewById(R.id.toast_text);
-                text.setText(content);
+                text.setText(message);
                 Toast mToast = new Toast(getApplicationContext());
                 //设置显示的位置
                 mToast.setGravity(Gravity.CENTER, 0, height/1000*350); //设置显示的View
@@ -285,14 +283,14 @@ public class Loading extends Activity{
             }
         }.start();
         new Handler().postDelayed(() -> {
-            stopThread();
+            stopRequest();
             Loading.this.finish();
         }, 3000);
     }
     /**
      * Disposes the pending building request through RxBus.
      */
-    private void stopThread(){
+    private void stopRequest(){
         RxBus.getDefault().unSubscribe(mDisposable);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.talbeto.ecall.e_call.R;
 import com.talbeto.ecall.e_call.entity.CountryNum;
 import com.talbeto.ecall.e_call.entity.CountryNumDatabase;
+import com.talbeto.ecall.e_call.entity.Parameters;
 import com.talbeto.ecall.e_call.entity.SharedPreferenceUtil;
 import com.talbeto.ecall.e_call.eventbus.RxBus;
 import com.talbeto.ecall.e_call.httpservice.Network;
@@ -47,15 +48,15 @@ public class SplashActivity extends Activity {
         startService(new Intent(this,eCallService.class));
         setContentView(R.layout.activity_splash);
         mPrefence = new SharedPreferenceUtil(this);
-        doSomeThing();
+        openNextPage();
     }
 
 
 
     private void startBLEScan(){
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
-        intent.putExtra("controlType", 0);
+        intent.setAction(Parameters.broadcast_ble_control);
+        intent.putExtra("controlType", Parameters.SDK_ENABLE);
         sendBroadcast(intent);
     }
 
@@ -68,7 +69,7 @@ public class SplashActivity extends Activity {
         }, 1000);
     }
 
-    public void doSomeThing(){
+    public void openNextPage(){
         // Signed-out users always end on Login. The country table is filled first if it was never
         // filled, or if it was filled under another system language.
         if (!mPrefence.getAuthentication())  {
