@@ -247,7 +247,7 @@ public class MainPageAdapter extends PagerAdapter {
                         SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", "" + clickFloor);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent bleIntent = new Intent();
-                        bleIntent.setAction("com.almetia.ecall.bleControlCommand");
+                        bleIntent.setAction(Parameters.broadcast_ble_control);
                         bleIntent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(bleIntent);
                     } else {
@@ -265,7 +265,7 @@ public class MainPageAdapter extends PagerAdapter {
                         SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", "" + clickFloor);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent bleIntent = new Intent();
-                        bleIntent.setAction("com.almetia.ecall.bleControlCommand");
+                        bleIntent.setAction(Parameters.broadcast_ble_control);
                         bleIntent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(bleIntent);
                     }
@@ -303,7 +303,7 @@ public class MainPageAdapter extends PagerAdapter {
                         SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", "" + clickFloor);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent bleIntent = new Intent();
-                        bleIntent.setAction("com.almetia.ecall.bleControlCommand");
+                        bleIntent.setAction(Parameters.broadcast_ble_control);
                         bleIntent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(bleIntent);
                     } else {
@@ -320,7 +320,7 @@ public class MainPageAdapter extends PagerAdapter {
                         SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", "" + clickFloor);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent bleIntent = new Intent();
-                        bleIntent.setAction("com.almetia.ecall.bleControlCommand");
+                        bleIntent.setAction(Parameters.broadcast_ble_control);
                         bleIntent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(bleIntent);
                     }

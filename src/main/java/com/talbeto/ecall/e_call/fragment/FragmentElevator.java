@@ -284,7 +284,7 @@ public class FragmentElevator extends Fragment {
                         SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", ""+ floor1);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent intent = new Intent();
-                        intent.setAction("com.almetia.ecall.bleControlCommand");
+                        intent.setAction(Parameters.broadcast_ble_control);
                         intent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(intent);
                     }else{
@@ -293,7 +293,7 @@ public class FragmentElevator extends Fragment {
                         SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", ""+ floor1);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent intent = new Intent();
-                        intent.setAction("com.almetia.ecall.bleControlCommand");
+                        intent.setAction(Parameters.broadcast_ble_control);
                         intent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(intent);
                     }
@@ -343,7 +343,7 @@ public class FragmentElevator extends Fragment {
                         SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", ""+ floor2);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent intent = new Intent();
-                        intent.setAction("com.almetia.ecall.bleControlCommand");
+                        intent.setAction(Parameters.broadcast_ble_control);
                         intent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(intent);
                     }else{
@@ -352,7 +352,7 @@ public class FragmentElevator extends Fragment {
                         SDKEventBus sdkEventBus = new SDKEventBus(Parameters.update_target_floor, "", ""+ floor2);
                         EventBus.getDefault().post(sdkEventBus);
                         Intent intent = new Intent();
-                        intent.setAction("com.almetia.ecall.bleControlCommand");
+                        intent.setAction(Parameters.broadcast_ble_control);
                         intent.putExtra("controlType", Parameters.update_SDK_data_list);
                         mContext.sendBroadcast(intent);
                     }

@@ -229,7 +229,7 @@ public class FragmentHomeActivity extends Fragment {
      */
     private void stopBLEScan() {
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
+        intent.setAction(Parameters.broadcast_ble_control);
         intent.putExtra("controlType", Parameters.SDK_DISABLE);
         intent.putExtra("controlDelay", 1);
         getActivity().sendBroadcast(intent);
@@ -238,7 +238,7 @@ public class FragmentHomeActivity extends Fragment {
 
     private void upLoadEventLog() {
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
+        intent.setAction(Parameters.broadcast_ble_control);
         intent.putExtra("controlType", Parameters.upLoadEventLog);
         getActivity().sendBroadcast(intent);
     }
@@ -649,14 +649,14 @@ public class FragmentHomeActivity extends Fragment {
 
     private void startBLEScan() {
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
+        intent.setAction(Parameters.broadcast_ble_control);
         intent.putExtra("controlType", Parameters.SDK_ENABLE);
         getActivity().sendBroadcast(intent);
     }
 
     private void updateDatabaseServer() {
         Intent intent = new Intent();
-        intent.setAction("com.almetia.ecall.bleControlCommand");
+        intent.setAction(Parameters.broadcast_ble_control);
         intent.putExtra("controlType", Parameters.update_SDK_data_list);
         getActivity().sendBroadcast(intent);
     }
